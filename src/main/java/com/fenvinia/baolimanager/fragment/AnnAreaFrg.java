@@ -1,0 +1,117 @@
+package com.fenvinia.baolimanager.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fenvinia.baolimanager.R;
+import com.fenvinia.baolimanager.adapter.MainAnnounceAdapter;
+import com.fenvinia.baolimanager.logic.account.AccountManager;
+import com.fenvinia.baolimanager.model.SelectAreaInfo;
+import com.fenvinia.baolimanager.utils.MyUtils;
+import com.fenvinia.baolimanager.view.CustomPickerView;
+import com.fenvinia.baolimanager.widget.SwipeRrefreshView.RefreshLayout;
+
+import java.util.HashMap;
+
+public class AnnAreaFrg extends Fragment {
+    private TextView mMainTitle;
+    private ListView mRecyclerView;
+    private MainAnnounceAdapter madapter;
+    private RefreshLayout swipeRefreshLayout;
+    private Button mChange;
+
+    private CustomPickerView mcustomPickerView;
+
+
+    /**
+     * Null until the user confirms an area. While null, refresh and load-more keep the account org
+     * set at startup.
+     */
+    SelectAreaInfo info;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fg_announce_area, container, false);
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        initViews();
+    }
+
+
+    private void initViews() {
+        mcustomPickerView = new CustomPickerView(getActivity(), CustomPickerView.SELECT_AREA);
+        // Must be found before the adapter is constructed below, since the adapter receives this
+        // layout.
+        swipeRefreshLayout = (RefreshLayout) getActivity().findViewById(R.id.sf_announce2);
+
+        mChange = (Button) getActivity().findViewById(R.id.btn_announce_area_change);
+        mChange.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mcustomPickerView.showPickerView();
+            }
+        });
+        // The callback uses mMainTitle and madapter, which are assigned further down this method.
+        // It must not fire before initViews returns.
+        mcustomPickerView.setonOkClickListener(new CustomPickerView.onOkClickListener() {
+            @Override
+            public void onOkClick(HashMap<String, Object> result) {
+                // If no area comes back, title and list stay unchanged, but the picker is still
+                // hidden.
+                if(result.get("area") != null) {
+                    info = (SelectAreaInfo) result.get("area");
+                    mMainTitle.setText(info.getAreaTitle());
+                    madapter.setSwitchId(info.getAreaId());
+                    madapter.refreshData();
+                }
+                mcustomPickerView.hidePickerView();
+            }
+        });
+        mMainTitle = (TextView) getActivity().findViewById(R.id.tv_announce_area_main_title);
+        mMainTitle.setText(AccountManager.shareManager().loadAccountInfo().getmOrgName());
+
+        mRecyclerView = (ListView) getActivity().findViewById(R.id.rv_main_announce2);
+        mRecyclerView.setLayoutAnimation(MyUtils.getListAnim());
+        mRecyclerView.setAdapter(madapter = new MainAnnounceAdapter(MainAnnounceAdapter.AREA_LIST, swipeRefreshLayout, getActivity()));
+        // Until an area is picked, the list is filtered by the account's own org.
+        madapter.setSwitchId(AccountManager.shareManager().loadAccountInfo().getmOrgId());
+        madapter.refreshData();
+        swipeRefreshLayout.setColorSchemeResources(  android.R.color.holo_blue_bright,
+                android.R.color.holo_green_light,
+                android.R.color.holo_orange_light,
+                android.R.color.holo_red_light);
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
+            @Override
+            public void onRefresh() {
+                // The chosen area is reapplied on each pull so it stays in effect.
+                if(info != null) {
+                    madapter.setSwitchId(info.getAreaId());
+                }
+                madapter.refreshData();
+            }
+        });
+
+        swipeRefreshLayout.setOnLoadListener(new RefreshLayout.OnLoadListener(){
+            @Override
+            public void onLoadMore() {
+                // Load-more uses the same id as the current list, so the next page matches.
+                if(info != null) {
+                    madapter.setSwitchId(info.getAreaId());
+                }
+                madapter.requestMoreData();
+            }
+        });
+
+    }
+
+}

@@ -1,0 +1,16 @@
+package com.fenvinia.baolimanager.logic.order;
+
+import com.fenvinia.baolimanager.logic.base.protocol.BaseAppResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Response for 5005. parseJsonData reads nothing from the payload.
+ */
+public class ApplyOrderProcessResponse extends BaseAppResponse {
+
+    @Override
+    public void parseJsonData(JSONObject jsonData) {
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.fenvinia.baolimanager.logic.order;
+
+import com.fenvinia.baolimanager.logic.base.protocol.BaseAppResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Response for 5014. parseJsonData reads nothing from the payload.
+ */
+public class ReportResultResponse extends BaseAppResponse {
+    @Override
+    public void parseJsonData(JSONObject jsonData) {
+
+    }
+}

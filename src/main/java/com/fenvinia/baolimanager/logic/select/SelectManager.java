@@ -1,0 +1,174 @@
+package com.fenvinia.baolimanager.logic.select;
+
+import com.fenvinia.baolimanager.logic.account.AccountManager;
+import com.fenvinia.baolimanager.logic.base.BaseLogicManager;
+import com.fenvinia.baolimanager.logic.base.RequestDataCallback;
+import com.fenvinia.baolimanager.logic.base.protocol.BaseResponse;
+import com.fenvinia.baolimanager.model.OperationClassInfo;
+import com.fenvinia.baolimanager.model.SelectAreaInfo;
+import com.fenvinia.baolimanager.model.SelectProblemInfo;
+import com.fenvinia.baolimanager.model.SelectWorkerProjectInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 选择管理实现类
+ */
+public class SelectManager extends BaseLogicManager implements ISelectManager {
+
+	/**
+	 * Created on first call and reused afterwards. The cached lists live as long as this instance.
+	 */
+	protected static ISelectManager mInstance;
+	/**
+	 * Every cache starts empty, so the load methods return an empty list, not null, before any
+	 * request succeeds.
+	 */
+	protected List<SelectAreaInfo> mSelectAreaInfoList = new ArrayList<SelectAreaInfo>();
+	protected List<SelectWorkerProjectInfo> mSelectWorkerProjectInfoList = new ArrayList<SelectWorkerProjectInfo>();
+	protected List<SelectProblemInfo> mSelectProblemInfoList = new ArrayList<SelectProblemInfo>();
+	protected List<OperationClassInfo> mdata = new ArrayList<OperationClassInfo>();
+
+	public static ISelectManager shareInstance() {
+		if (mInstance == null) {
+			mInstance = new SelectManager();
+		}
+
+		return mInstance;
+	}
+
+	/**
+	 * Returns the cached list itself, not a copy.
+	 */
+	@Override
+	public List<OperationClassInfo> loadSeletOperationList() {
+		return mdata;
+	}
+
+	@Override
+	public void requestOperationList(final RequestDataCallback callback) {
+		OperationListRequest request = new OperationListRequest();
+		sendRequest(request, new SendRequestCallBack() {
+
+			@Override
+			public void onRequestSuccess(BaseResponse response) {
+				OperationListResponse response2 = (OperationListResponse) response;
+				// Swaps the reference to the reply's list. A list handed out earlier keeps the old
+				// contents.
+				mdata = response2.getMdatas();
+				// The callback is optional. With null, the cache is still updated.
+				if (callback != null) {
+					callback.onSuccess();
+				}
+			}
+
+			@Override
+			public void onRequestFailure(String errMsg) {
+				if (callback != null) {
+					callback.onFailure(errMsg);
+				}
+
+			}
+		});
+	}
+
+	@Override
+	public List<SelectAreaInfo> loadmSelectAreaInfoList() {
+
+		return mSelectAreaInfoList;
+	}
+
+	@Override
+	public void requestSelectAreaList(final RequestDataCallback callback) {
+		// With no account info, nothing is sent and the callback is never called, neither success
+		// nor failure.
+		if (AccountManager.shareManager().loadAccountInfo() != null) {
+			SelectAreaRequest selectAreaRequest = new SelectAreaRequest(AccountManager.shareManager().loadAccountInfo()
+					.getmOrgId());
+			sendRequest(selectAreaRequest, new SendRequestCallBack() {
+
+				@Override
+				public void onRequestSuccess(BaseResponse response) {
+					SelectAreaResponse response2 = (SelectAreaResponse) response;
+					mSelectAreaInfoList = response2.getSelectAreaInfoList();
+					if (callback != null) {
+						callback.onSuccess();
+					}
+				}
+
+				@Override
+				public void onRequestFailure(String errMsg) {
+					if (callback != null) {
+						callback.onFailure(errMsg);
+					}
+				}
+			});
+		}
+
+	}
+
+	@Override
+	public List<SelectWorkerProjectInfo> loadmSelectWorkerProjectInfoList() {
+
+		return mSelectWorkerProjectInfoList;
+	}
+
+	@Override
+	public void requestSelectWorkerProjectInfoList(final RequestDataCallback callback) {
+		// Calls loadAccountInfo() without a null check, so account info must already be loaded.
+		// Type is always sent as 1.
+		SelectWorkerRequest reqeust = new SelectWorkerRequest(AccountManager.shareManager().loadAccountInfo()
+				.getmOrgId(), 1);
+		sendRequest(reqeust, new SendRequestCallBack() {
+
+			@Override
+			public void onRequestSuccess(BaseResponse response) {
+				SelectWorkerResponse response2 = (SelectWorkerResponse) response;
+				mSelectWorkerProjectInfoList = response2.getmSelectWorkerProjectInfoList();
+				if (callback != null) {
+					callback.onSuccess();
+				}
+			}
+
+			@Override
+			public void onRequestFailure(String errMsg) {
+				if (callback != null) {
+					callback.onFailure(errMsg);
+				}
+			}
+		});
+	}
+
+	@Override
+	public List<SelectProblemInfo> loadmSelectProblemInfoList() {
+
+		return mSelectProblemInfoList;
+	}
+
+	@Override
+	public void requestSelectProblemInfoList(String keyWord, int type, final RequestDataCallback callback) {
+		SelectClassRequest reqeust = new SelectClassRequest(keyWord, type);
+		sendRequest(reqeust, new SendRequestCallBack() {
+
+			@Override
+			public void onRequestSuccess(BaseResponse response) {
+				SelectClassResponse response2 = (SelectClassResponse) response;
+				// Holds only the results of the most recent keyword and type query.
+				mSelectProblemInfoList = response2.getmSelectProblemInfoList();
+				if (callback != null) {
+					callback.onSuccess();
+				}
+			}
+
+			@Override
+			public void onRequestFailure(String errMsg) {
+				if (callback != null) {
+					callback.onFailure(errMsg);
+				}
+			}
+		});
+
+	}
+
+}

@@ -1,0 +1,38 @@
+package com.fenvinia.baolimanager.logic.select;
+
+import com.fenvinia.baolimanager.logic.base.protocol.BaseAppResponse;
+import com.fenvinia.baolimanager.model.SelectWorkerProjectInfo;
+import com.fenvinia.baolimanager.utils.JsonUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class SelectWorkerResponse extends BaseAppResponse {
+	/**
+	 * Created empty, so the getter never returns null.
+	 */
+	List<SelectWorkerProjectInfo> mSelectWorkerProjectInfoList = new ArrayList<SelectWorkerProjectInfo>();
+
+	public List<SelectWorkerProjectInfo> getmSelectWorkerProjectInfoList() {
+		return mSelectWorkerProjectInfoList;
+	}
+
+	@Override
+	public void parseJsonData(JSONObject jsonData) {
+		// The reply key is "projects", even though the local variable is named problems. A null
+		// array leaves the list empty, and items keep reply order.
+		JSONArray problems = JsonUtil.getJsonArray(jsonData, "projects");
+		if (problems != null) {
+			for (int i = 0; i < problems.length(); i++) {
+				JSONObject object = JsonUtil.getJsonObject(problems, i);
+				SelectWorkerProjectInfo info = new SelectWorkerProjectInfo(object);
+				mSelectWorkerProjectInfoList.add(info);
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,129 @@
+package com.fenvinia.baolimanager.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenvinia.baolimanager.R;
+
+/**
+ * 自定义title
+ */
+public class TitleView extends LinearLayout implements View.OnClickListener{
+	
+	private TextView titleTv,backTv,okTv;
+	private LinearLayout backLl;
+	private Context context;
+
+	/**
+	 * Only the attribute constructor inflates the layout and looks up the child views.
+	 */
+	public TitleView(Context context) {
+		super(context);
+	}
+
+	public TitleView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		//通过方法来获取布局信息
+		LayoutInflater layoutInflater = (LayoutInflater) context
+					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		layoutInflater.inflate(R.layout.layout_comm_title, this);
+		
+		titleTv = (TextView) findViewById(R.id.tv_comm_title);
+		backTv = (TextView) findViewById(R.id.tv_comm_back);
+		okTv = (TextView) findViewById(R.id.tv_comm_ok);
+		backLl = (LinearLayout) findViewById(R.id.ll_comm_back);
+		
+		// onClick handles only the back area, so a click on ok does nothing in this class.
+		okTv.setOnClickListener(this);
+		backLl.setOnClickListener(this);
+		
+		//设置自定义的属性
+		//获取自定义属性
+		//attrs 属性, TypedArray集合
+		TypedArray tArray = context.obtainStyledAttributes(attrs, com.fenvinia.neighbor.R.styleable.AppTitle);
+		
+		//获取属性的数量
+		int n = tArray.getIndexCount();
+		
+		for (int i = 0; i < n; i++) {
+			// The cases follow the AppTitle attribute order as read below: title, back text, ok
+			// text, back visibility, ok visibility, ok clickable. The boolean attributes default
+			// to true.
+			int t = tArray.getIndex(i);
+			switch (t) {
+			case 0:
+				// 获取的title文字
+				String title = tArray.getString(0);
+				titleTv.setText(title);
+				break;
+			case 1:
+				String back = tArray.getString(1);
+				backTv.setText(back);
+				break;
+			case 2:
+				String ok = tArray.getString(2);
+				okTv.setText(ok);
+				break;
+			case 3:
+				boolean isVisible = tArray.getBoolean(3, true);
+				backLl.setVisibility(isVisible ? View.VISIBLE:View.GONE);
+				break;
+			case 4:
+				boolean isVisibleOk = tArray.getBoolean(4, true);
+				okTv.setVisibility(isVisibleOk ? View.VISIBLE:View.GONE);
+				break;
+				
+			case 5:
+				boolean isClickableOk = tArray.getBoolean(5, true);
+				okTv.setClickable(isClickableOk);
+				break;
+				
+			default:
+				break;
+			}
+		}
+		// The TypedArray is returned to the pool once every attribute has been read.
+		tArray.recycle();
+		
+	}
+
+	/**
+	 * 设置返回的Text
+	 */
+	public void setBackText(String back) {
+		backTv.setText(back);
+	}
+	
+	/**
+	 * 设置确定的text
+	 */
+	public void setOkText(String ok) {
+		okTv.setText(ok);
+	}
+
+	/**
+	 * 事件
+	 */
+	@Override
+	public void onClick(View view) {
+		
+		switch (view.getId()) {
+		// The context must implement View.OnClickListener and be an Activity. The back click is
+		// forwarded to it first, and then the Activity finishes.
+		case R.id.ll_comm_back:
+			((OnClickListener)context).onClick(view);
+			((Activity)context).finish();
+			break;
+
+		default:
+			break;
+		}
+	}
+}
