@@ -30,16 +30,17 @@ public class ConfigCenter {
     }
 
     protected static void requestCriticalConfig(final ConfigCenterCallback callback) {
-        // One callback is shared by both select requests, so each completed request runs it once.
-        // The caller can get success twice, or failure from one request and success from the
-        // other.
+        // One callback is shared by both select requests; the caller hears only the first outcome
+        // that is reported, success or failure, once.
+        final boolean[] reported = {false};
         RequestDataCallback requestDataCallback = new RequestDataCallback() {
             @Override
             public void onSuccess() {
-                if (callback != null) {
+                if (callback != null && !reported[0]) {
                     // Success is reported only once the area list is non-empty. If the project
                     // list finishes first with no areas loaded yet, that completion stays silent.
                     if (ConfigCenter.isCriticalConfigReady()) {
+                        reported[0] = true;
                         callback.onRequestConfigSuccess();
                     }
                 }
@@ -47,7 +48,8 @@ public class ConfigCenter {
 
             @Override
             public void onFailure(String msg) {
-                if (callback != null) {
+                if (callback != null && !reported[0]) {
+                    reported[0] = true;
                     callback.onRequestCOnfigFailure();
                 }
             }
