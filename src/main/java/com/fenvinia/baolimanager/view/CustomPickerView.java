@@ -433,8 +433,8 @@ public class CustomPickerView {
             }
             mPickerView3.setData(mdata3);
 
-            //重置所有键值
-            initKeyDatas();
+            // 重置项目键值; the picked area stays in key2
+            key3 = mdata3.get(0);
 
             // The area directory returns no project, so any earlier one is dropped.
             if (key1.equals("区域通讯录")) {
