@@ -99,10 +99,10 @@ public class NoticeAdapter extends BaseAdapter {
                             bundle.putString("propertyName", mdatas.get(i).getPropertyName());
                             bundle.putString("customername", mdatas.get(i).getCustomerName());
                             bundle.putString("createdTime",  mdatas.get(i).getCreateTime());
-                            // orderType "1" is added only when the event type equals 内部报事.
+                            // orderType 1 is added only when the event type equals 内部报事.
                             // Otherwise the key is absent.
                             if(mdatas.get(i).getEventType().equals("内部报事")){
-                                bundle.putString("orderType","1");
+                                bundle.putLong("orderType",1);
                             }
                             Intent intent = new Intent(context, OrderAddAty.class);
                             intent.putExtras(bundle);

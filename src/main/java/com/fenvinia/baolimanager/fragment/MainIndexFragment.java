@@ -224,7 +224,7 @@ public class MainIndexFragment extends Fragment implements View.OnClickListener 
                 break;
             case R.id.rl_main_operation:
 
-                ModuleAccessManager.setAccessListener(IndoorListAty.class, new AccessListener() {
+                ModuleAccessManager.setAccessListener(OperationListAty.class, new AccessListener() {
                     @Override
                     public void success() {
                         startActivity(new Intent(getActivity(), OperationListAty.class));
@@ -238,7 +238,7 @@ public class MainIndexFragment extends Fragment implements View.OnClickListener 
 
                 break;
             case R.id.rl_main_copy:
-                ModuleAccessManager.setAccessListener(IndoorListAty.class, new AccessListener() {
+                ModuleAccessManager.setAccessListener(MoblieMeterReadAty.class, new AccessListener() {
                     @Override
                     public void success() {
                         startActivity(new Intent(getActivity(), MoblieMeterReadAty.class));
@@ -252,7 +252,7 @@ public class MainIndexFragment extends Fragment implements View.OnClickListener 
                 break;
 
             case R.id.rl_main_decision_support:
-                ModuleAccessManager.setAccessListener(IndoorListAty.class, new AccessListener() {
+                ModuleAccessManager.setAccessListener(DecisionSupportAty.class, new AccessListener() {
                     @Override
                     public void success() {
                         startActivity(new Intent(getActivity(), DecisionSupportAty.class));

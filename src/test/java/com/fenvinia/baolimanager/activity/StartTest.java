@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.fenvinia.baolimanager.AppTestBase;
 import com.fenvinia.baolimanager.R;
+import com.fenvinia.baolimanager.logic.select.SelectManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,6 +18,7 @@ import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +54,8 @@ public class StartTest extends AppTestBase {
 
     @Test
     public void loggingInOpensTheHomeTabWithBacklogsAndTiles() throws Exception {
-        MainAty main = login(start(), "zhangwei", "123456");
+        LoginAty login = start();
+        MainAty main = login(login, "zhangwei", "123456");
         final ListView backlogs = (ListView) main.findViewById(R.id.lv_main_notice);
         waitFor(new Callable<Boolean>() {
             @Override
@@ -61,5 +64,14 @@ public class StartTest extends AppTestBase {
             }
         });
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_main_service).getVisibility());
+        // both config replies are in, and the main screen was opened once only
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !SelectManager.shareInstance().loadmSelectWorkerProjectInfoList().isEmpty()
+                        && !SelectManager.shareInstance().loadmSelectAreaInfoList().isEmpty();
+            }
+        });
+        assertNull(shadowOf(login).getNextStartedActivity());
     }
 }
