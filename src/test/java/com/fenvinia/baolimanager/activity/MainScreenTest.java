@@ -188,10 +188,15 @@ public class MainScreenTest extends AppTestBase {
             served = server.state().file(packageFile);
         }
         assertArrayEquals(served, Files.readAllBytes(new File(install[0].getData().getPath()).toPath()));
-        ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
+        final ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertEquals(served.length, progress.getMax());
         assertEquals(served.length, progress.getProgress());
-        assertFalse(progress.isShowing());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !progress.isShowing();
+            }
+        });
     }
 
     @Test
