@@ -74,7 +74,7 @@ public class ClientContactSearchAdapter extends BaseExpandableListAdapter implem
             public void onSuccess() {
                 mContactSeats = ContactManager.shareManager().loadSearchClientContactSeatsList();
                 convertToViewModelList();
-
+                notifyDataSetChanged();
                 noResult.setVisibility(View.GONE);
                 ((CommonSearchAty)context).hideProgress();
                 // One row or fewer can only be a single header with no contacts, and is shown as
@@ -84,7 +84,6 @@ public class ClientContactSearchAdapter extends BaseExpandableListAdapter implem
                     noResult.setVisibility(View.VISIBLE);
                 }else {
                     noResult.setVisibility(View.GONE);
-                    notifyDataSetChanged();
                 }
             }
             @Override

@@ -65,6 +65,7 @@ public class StaffContactSearchAdapter extends BaseExpandableListAdapter impleme
             public void onSuccess() {
                 mDepartmentList = ContactManager.shareManager().loadSearchStaffContactDepartmentList();
                 convertToViewModelList();
+                notifyDataSetChanged();
                 noresult.setVisibility(View.GONE);
                 ((CommonSearchAty) context).hideProgress();
                 // The first row is always a department header, so one row or none means no contact
@@ -73,7 +74,6 @@ public class StaffContactSearchAdapter extends BaseExpandableListAdapter impleme
                     //没有搜索结果
                     noresult.setVisibility(View.VISIBLE);
                 } else {
-                    notifyDataSetChanged();
                     noresult.setVisibility(View.GONE);
                 }
             }
