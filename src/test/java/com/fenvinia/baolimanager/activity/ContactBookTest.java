@@ -18,23 +18,22 @@ import android.widget.TextView;
 
 import com.fenvinia.baolimanager.AppTestBase;
 import com.fenvinia.baolimanager.R;
+import com.fenvinia.baolimanager.logic.base.BaseLogicManager;
 import com.fenvinia.baolimanager.widget.PickerView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import standin.Json;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -339,6 +338,45 @@ public class ContactBookTest extends AppTestBase {
         waitFor(visible(search.findViewById(R.id.ll_contact_search_no_result)));
         settle();
         assertEquals(0, list.getCount());
+    }
+
+    @Test
+    public void theTabsNeedTheirPermissions() throws Exception {
+        MainAty main = openTab("chenjing", R.id.ll_main_contact);
+        assertEquals("您无权限查看该模块!", ShadowToast.getTextOfLatestToast());
+        assertNull(main.findViewById(R.id.srl_contact));
+        ShadowToast.reset();
+        main.findViewById(R.id.ll_main_announce).performClick();
+        assertEquals("您无权限查看该模块!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theOverlayShowsOnTheFirstVisitOnly() throws Exception {
+        MainAty main = openTab("zhangwei", R.id.ll_main_contact);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.rl_frame_dialog).getVisibility());
+        main.findViewById(R.id.ll_main_index).performClick();
+        settle();
+        main.findViewById(R.id.ll_main_contact).performClick();
+        settle();
+        assertEquals(View.GONE, main.findViewById(R.id.rl_frame_dialog).getVisibility());
+    }
+
+    @Test
+    public void aFailedRefreshStopsTheSpinnerToastsAndKeepsTheRows() throws Exception {
+        MainAty main = openTab("zhangwei", R.id.ll_main_contact);
+        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.contact_expandablelistview);
+        waitRow(list, 0, "客服部");
+        System.setProperty(BaseLogicManager.SERVER_PROPERTY, "http://127.0.0.1:1");
+        final SwipeRefreshLayout refresh = (SwipeRefreshLayout) main.findViewById(R.id.srl_contact);
+        pullDown(refresh, list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !refresh.isRefreshing();
+            }
+        });
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        assertEquals("张伟 客服主管", row(list, 1));
     }
 
     private static void searchFor(CommonSearchAty search, String keyword) {
