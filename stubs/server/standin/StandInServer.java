@@ -42,6 +42,7 @@ public final class StandInServer {
             new AnnounceCodes(),
             new ParamCodes(),
             new DecisionCodes(),
+            new ContactCodes(),
         };
     }
 
