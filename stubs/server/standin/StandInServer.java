@@ -41,6 +41,7 @@ public final class StandInServer {
             new SelectCodes(),
             new AnnounceCodes(),
             new ParamCodes(),
+            new MeterCodes(),
         };
     }
 

@@ -164,7 +164,7 @@ public class MeterReadManager extends BaseLogicManager implements
             @Override
             public void onRequestSuccess(BaseResponse response) {
                 PublicMeterReadListResponse response1 = (PublicMeterReadListResponse)response;
-                mSearchPublic.addAll(response1.getmPublicMeterReadList());
+                mPublicmeterReadInfoList.addAll(response1.getmPublicMeterReadList());
                 mCurrentPublicSize = publicIndex;
                 if(callback != null){
                     callback.onSuccess(response1.getTotalPages() == mCurrentPublicSize ? false : true);
@@ -211,12 +211,12 @@ public class MeterReadManager extends BaseLogicManager implements
         // Kept in a final local so the callback records the page this request asked for.
         final int roomIndex = mCurrentRoomSize + 1;
         mCurrentRoomSize = roomIndex;
-        PublicMeterReadListRequest request = new PublicMeterReadListRequest(orgId,PAGE_SIZE,roomIndex);
+        RoomMeterReadListRequest request = new RoomMeterReadListRequest(orgId,PAGE_SIZE,roomIndex);
         sendRequest(request, new SendRequestCallBack() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
-                PublicMeterReadListResponse response1 = (PublicMeterReadListResponse)response;
-                mSearchRoom.addAll(response1.getmPublicMeterReadList());
+                RoomMeterReadListResponse response1 = (RoomMeterReadListResponse)response;
+                mRoommeterReadInfoList.addAll(response1.getmRoomMeterReadList());
                 mCurrentRoomSize = roomIndex;
                 if(callback != null){
                     callback.onSuccess(response1.getTotalPages() == mCurrentRoomSize ? false : true);
