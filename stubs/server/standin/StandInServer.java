@@ -43,6 +43,7 @@ public final class StandInServer {
             new ParamCodes(),
             new DecisionCodes(),
             new ContactCodes(),
+            new MeterCodes(),
         };
     }
 
