@@ -41,6 +41,8 @@ public final class StandInServer {
             new SelectCodes(),
             new AnnounceCodes(),
             new ParamCodes(),
+            new EventCodes(),
+            new OrderCodes(),
         };
     }
 
