@@ -246,8 +246,8 @@ public final class EventCodes implements Area {
                 "hasImg", imgs(e).length() > 0 ? "1" : "0", "orders", orders);
     }
 
-    /** An event as ServEvent reads it (5018); its auditNode is that of {@code order}. */
-    static JSONObject servEvent(State s, JSONObject e, JSONObject order, long userId) {
+    /** An event as ServEvent reads it (5018), with its pictures' URLs; its auditNode is that of {@code order}. */
+    static JSONObject servEvent(State s, JSONObject e, JSONObject order, long userId, JSONArray imgs) {
         JSONArray orders = new JSONArray();
         for (JSONObject o : s.where("orders", "eventId", e.optLong("id"))) {
             orders.put(OrderCodes.servOrder(s, o, userId));
@@ -258,7 +258,7 @@ public final class EventCodes implements Area {
                 "eventType", e.optInt("eventType"), "status", e.optString("status"),
                 "appointmentServer", e.optString("appointmentServer"), "appointmentTime", e.optString("appointmentTime"),
                 "customerPhone", e.optString("customerPhone"), "auditNode", OrderCodes.node(s, order, userId),
-                "propertyId", e.optLong("propertyId"), "orders", orders, "imgs", imgs(e));
+                "propertyId", e.optLong("propertyId"), "orders", orders, "imgs", imgs);
     }
 
     /** After the orders changed: 未受理 without orders, 已完成 when all are done, else 已受理. */

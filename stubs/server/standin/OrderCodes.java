@@ -308,8 +308,9 @@ public final class OrderCodes implements Area {
         JSONArray out = new JSONArray();
         for (JSONObject a : Json.objects(o.optJSONArray("approvals"))) {
             List<String> urls = new ArrayList<String>();
-            for (int i = 0; i < a.optJSONArray("fileId").length(); i++) {
-                urls.add(a.optJSONArray("fileId").optString(i));
+            JSONArray files = urls(c, a.optJSONArray("fileId"));
+            for (int i = 0; i < files.length(); i++) {
+                urls.add(files.optString(i));
             }
             out.put(Json.obj("handlerInfoId", String.valueOf(a.optLong("handlerInfoId")), "type", a.optInt("type"),
                     "reason", a.optString("reason"), "delayQType", a.optInt("delayQType"),
@@ -384,7 +385,7 @@ public final class OrderCodes implements Area {
                     "operation", f.optString("operation"), "processTime", f.optString("processTime"),
                     "createUserName", name(c.state, f.optLong("createUserId")),
                     "sendUserName", name(c.state, f.optLong("sendUserId")), "sendNote", f.optString("sendNote"),
-                    "result", f.optString("result"), "fileId", files(f), "delayQType", f.optString("delayQType"),
+                    "result", f.optString("result"), "fileId", urls(c, f.optJSONArray("fileId")), "delayQType", f.optString("delayQType"),
                     "delayTime", f.optString("delayTime"), "reinforceNumPeople", f.optString("reinforceNumPeople"),
                     "userTypeName", role(c.state, f.optLong("createUserId"))));
         }
@@ -395,9 +396,9 @@ public final class OrderCodes implements Area {
                     "time", a.optString("time"), "type", a.optString("type"), "status", a.optLong("status"),
                     "reason", a.optString("reason"), "delayQType", a.optString("delayQType"),
                     "delayTime", a.optString("delayTime"), "reinforceNumPeople", a.optLong("reinforceNumPeople"),
-                    "approvedTime", a.optString("approvedTime"), "fileId", files(a), "orderId", o.optLong("id")));
+                    "approvedTime", a.optString("approvedTime"), "fileId", urls(c, a.optJSONArray("fileId")), "orderId", o.optLong("id")));
         }
-        return Json.obj("servEvent", EventCodes.servEvent(c.state, event, o, userId),
+        return Json.obj("servEvent", EventCodes.servEvent(c.state, event, o, userId, urls(c, event.optJSONArray("imgs"))),
                 "servOrder", servOrder(c.state, o, userId), "flowInfo", flow, "approvalList", approvals);
     }
 
@@ -598,9 +599,28 @@ public final class OrderCodes implements Area {
         return max + 1;
     }
 
-    private static JSONArray files(JSONObject o) {
-        JSONArray a = o.optJSONArray("fileId");
-        return a == null ? new JSONArray() : a;
+    /**
+     * Stored pictures as URLs: an upload is kept as its URL; a bare name is one of the seed's "seedPictures"
+     * (Base64), kept as a served file once asked for.
+     */
+    static JSONArray urls(Call c, JSONArray stored) throws ApiError {
+        JSONArray out = new JSONArray();
+        for (int i = 0; stored != null && i < stored.length(); i++) {
+            String v = stored.optString(i);
+            if (!v.contains("://")) {
+                JSONObject seed = c.state.root.optJSONObject("seedPictures");
+                String bytes = seed == null ? "" : seed.optString(v, "");
+                if (bytes.isEmpty()) {
+                    throw ApiError.notFound("图片不存在: " + v);
+                }
+                if (c.state.file(v) == null) {
+                    c.state.putFile(v, java.util.Base64.getDecoder().decode(bytes));
+                }
+                v = c.baseUrl() + "/files/" + v;
+            }
+            out.put(v);
+        }
+        return out;
     }
 
     static String name(State s, long userId) {

@@ -87,4 +87,25 @@ public class OrderAddTest extends OrderTestBase {
         assertEquals("2", orders.get(1).optString("type"));
         assertEquals("3", orders.get(2).optString("type"));
     }
+
+    @Test
+    public void operationEventsTakeOperationClassesAndIndoorEventsHideTheCustomer() throws Exception {
+        OrderListAty list = orderList("zhangwei");
+        OrderAddAty add = openAdd(list, 50012);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.ll_order_add_operation_buttons).getVisibility());
+        assertEquals(View.GONE, add.findViewById(R.id.ll_order_add_seven_button).getVisibility());
+        add.findViewById(R.id.tv_order_add_operation).performClick();
+        View entry = ((LinearLayout) add.findViewById(R.id.ll_order_add_group_view)).getChildAt(0);
+        fill(entry, R.id.et_order_add_content_repair, "办理车位月卡一张");
+        chooseClass(add, entry, R.id.et_order_add_class_keyword, "车位");
+        add.findViewById(R.id.bt_send_order_add).performClick();
+        waitFor(finishing(add));
+        assertEquals("13", ordersOf(50012).get(0).optString("type"));
+        assertEquals("装修申请", ordersOf(50012).get(0).optString("bTypeOrQType"));
+
+        OrderAddAty indoor = openAdd(list, 50003);
+        assertEquals(View.VISIBLE, indoor.findViewById(R.id.ll_order_add_indoor_buttons).getVisibility());
+        assertEquals(View.GONE, indoor.findViewById(R.id.ll_order_add_customer).getVisibility());
+        assertEquals("周涛", text(indoor, R.id.tv_other_add_worker));
+    }
 }

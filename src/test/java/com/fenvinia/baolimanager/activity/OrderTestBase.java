@@ -124,7 +124,13 @@ abstract class OrderTestBase extends AppTestBase {
     /** Taps an order of an event in the unfinished list; gives the screen that opens. */
     static <T extends Activity> T openOrder(OrderListAty list, long eventId, long orderId, Class<T> screen)
             throws Exception {
-        ExpandableListView lv = (ExpandableListView) list.findViewById(R.id.elv_order_unfinish);
+        return openOrder(list, R.id.elv_order_unfinish, eventId, orderId, screen);
+    }
+
+    /** Taps an order of an event in one of the two lists; gives the screen that opens. */
+    static <T extends Activity> T openOrder(OrderListAty list, int listId, long eventId, long orderId,
+            Class<T> screen) throws Exception {
+        ExpandableListView lv = (ExpandableListView) list.findViewById(listId);
         int g = scrollTo(lv, eventId);
         ReportEvent event = (ReportEvent) adapter(lv).getGroup(g);
         for (int c = 0; c < event.getmOrderSummaryList().size(); c++) {
@@ -143,7 +149,11 @@ abstract class OrderTestBase extends AppTestBase {
 
     /** Opens an order's detail from the order list of the user; waits for it to load. */
     static OrderDetailAty detail(String username, long eventId, long orderId) throws Exception {
-        final OrderDetailAty detail = openOrder(orderList(username), eventId, orderId, OrderDetailAty.class);
+        return loaded(openOrder(orderList(username), eventId, orderId, OrderDetailAty.class));
+    }
+
+    /** Waits for the detail's reply. */
+    static OrderDetailAty loaded(final OrderDetailAty detail) throws Exception {
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -155,6 +165,16 @@ abstract class OrderTestBase extends AppTestBase {
 
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The view of row {@code i} of a list. */
+    static View row(android.widget.ListView lv, int i) {
+        return lv.getAdapter().getView(i, null, lv);
+    }
+
+    /** The intent of the screen {@code a} started last. */
+    static android.content.Intent started(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
     }
 
     static String text(Activity a, int id) {

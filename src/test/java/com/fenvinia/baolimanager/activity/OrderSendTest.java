@@ -1,0 +1,63 @@
+package com.fenvinia.baolimanager.activity;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.fenvinia.baolimanager.R;
+
+import org.json.JSONObject;
+import org.junit.Test;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+public class OrderSendTest extends OrderTestBase {
+
+    /** Opens the dispatch screen of an accepted order; waits for its order cell. */
+    static OrderSendAty sendScreen(long eventId, long orderId) throws Exception {
+        final OrderSendAty send = openOrder(orderList("zhangwei"), eventId, orderId, OrderSendAty.class);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((LinearLayout) send.findViewById(R.id.ll_content_parent)).getChildCount() > 0;
+            }
+        });
+        return send;
+    }
+
+    @Test
+    public void anAcceptedRepairIsSentToAWorkerOnADate() throws Exception {
+        OrderSendAty send = sendScreen(50007, 60009);
+        assertEquals("KH20250605007", text(send, R.id.tv_order_send_code));
+        assertEquals("姚婷婷, ", text(send, R.id.tv_other_send_customer));
+        assertEquals("公共照明故障", text(send, R.id.et_order_send_class));
+        send.findViewById(R.id.bt_order_send_property).performClick();
+        assertEquals("已转至地产", text(send, R.id.bt_order_send_property));
+        send.findViewById(R.id.bt_order_send_submit).performClick();
+        Dialog dialog = latestDialog();
+
+        dialog.findViewById(R.id.edittext_time).performClick();
+        pickDate(1, 0);
+        dialog.findViewById(R.id.bt_dialog_order_send_confirm).performClick();
+        assertToast("不能选择今日之前的日期");
+
+        dialog.findViewById(R.id.edittext_time).performClick();
+        pickDate(0, 0);
+        dialog.findViewById(R.id.edittext_people).performClick();
+        pickPerson(1, 0);
+        assertEquals("李强", text(dialog, R.id.edittext_people));
+        ((EditText) dialog.findViewById(R.id.et_dialog_order_send_advice)).setText("请带梯子");
+        dialog.findViewById(R.id.bt_dialog_order_send_confirm).performClick();
+        waitFor(finishing(send));
+        assertToast("派单成功");
+        JSONObject order = order(60009);
+        assertEquals("SERVICE_ORDER_STATUS_2", order.optString("status"));
+        assertEquals(10003, order.optJSONArray("handlerInfos").optJSONObject(0).optLong("handlerId"));
+        assertEquals(1, order.optInt("isToProperty"));
+        assertEquals("请带梯子", order.optString("sendNote"));
+        tap(send, send.findViewById(R.id.ll_customer_add_check_quality), CustomerCheckQualityAty.class);
+    }
+}
