@@ -2630,10 +2630,15 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Attaches the add, delete and preview callbacks to the current madapter. It must be called
-     * again whenever madapter is replaced.
+     * Attaches the add, delete and preview callbacks to the current madapter and rebuilds photos2
+     * from the pictures in mdatas, so a new form or a restored draft starts with the two lists in
+     * step. It must be called again whenever madapter is replaced.
      */
     private void photoAdapterAction() {
+        this.photos2.clear();
+        for (String path : this.madapter.getImgsDatas()) {
+            this.photos2.add(new PhotoModel(path));
+        }
         this.madapter.setOnSetAddPicAction(new AddPicAdatper.OnSetAddPicAction() {
             @Override
             public void DeletePicAction(int i) {

@@ -3,7 +3,6 @@ package com.fenvinia.baolimanager.activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.fenvinia.baolimanager.R;
 
@@ -11,32 +10,12 @@ import org.json.JSONObject;
 import org.junit.Test;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import standin.Json;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class OrderAddTest extends OrderTestBase {
-
-    /** Taps an entry's class field, searches the keyword in QuestionSelectAty and takes the first class. */
-    static void chooseClass(OrderAddAty add, View entry, int field, String keyword) throws Exception {
-        QuestionSelectAty select = tap(add, entry.findViewById(field), QuestionSelectAty.class);
-        ((EditText) select.findViewById(R.id.et_question_search)).setText(keyword);
-        final ListView classes = (ListView) select.findViewById(R.id.lv_question_data);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return classes.getAdapter().getCount() > 0;
-            }
-        });
-        classes.performItemClick(null, 0, 0);
-        assertTrue(select.isFinishing());
-        shadowOf(add).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-    }
 
     static void fill(View entry, int contentField, String content) {
         ((EditText) entry.findViewById(contentField)).setText(content);
@@ -67,14 +46,14 @@ public class OrderAddTest extends OrderTestBase {
         View complaint = entries.getChildAt(1);
         View consult = entries.getChildAt(2);
         fill(repair, R.id.et_order_add_item_content, "厨房水管接口漏水");
-        chooseClass(add, repair, R.id.et_order_add_item_class_keyword, "漏水");
+        chooseClass(add, repair.findViewById(R.id.et_order_add_item_class_keyword), "漏水");
         fill(complaint, R.id.et_order_add_content_repair, "维修工迟到");
-        chooseClass(add, complaint, R.id.et_order_add_class_keyword, "投诉");
+        chooseClass(add, complaint.findViewById(R.id.et_order_add_class_keyword), "投诉");
         fill(consult, R.id.et_order_add_content_repair, "询问水管保修期");
         add.findViewById(R.id.bt_send_order_add).performClick();
         assertToast("请检查数据是否完整");
 
-        chooseClass(add, consult, R.id.et_order_add_class_keyword, "咨询");
+        chooseClass(add, consult.findViewById(R.id.et_order_add_class_keyword), "咨询");
         assertEquals("咨询-物业收费", text(consult, R.id.et_order_add_class_keyword));
         add.findViewById(R.id.bt_send_order_add).performClick();
         waitFor(finishing(add));
@@ -97,7 +76,7 @@ public class OrderAddTest extends OrderTestBase {
         add.findViewById(R.id.tv_order_add_operation).performClick();
         View entry = ((LinearLayout) add.findViewById(R.id.ll_order_add_group_view)).getChildAt(0);
         fill(entry, R.id.et_order_add_content_repair, "办理车位月卡一张");
-        chooseClass(add, entry, R.id.et_order_add_class_keyword, "车位");
+        chooseClass(add, entry.findViewById(R.id.et_order_add_class_keyword), "车位");
         add.findViewById(R.id.bt_send_order_add).performClick();
         waitFor(finishing(add));
         assertEquals("13", ordersOf(50012).get(0).optString("type"));

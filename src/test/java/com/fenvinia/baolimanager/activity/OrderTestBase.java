@@ -147,6 +147,22 @@ abstract class OrderTestBase extends AppTestBase {
                 OrderAddAty.class);
     }
 
+    /** Taps a class field, searches the keyword in QuestionSelectAty and takes the first class it lists. */
+    static void chooseClass(Activity from, View field, String keyword) throws Exception {
+        QuestionSelectAty select = tap(from, field, QuestionSelectAty.class);
+        ((android.widget.EditText) select.findViewById(R.id.et_question_search)).setText(keyword);
+        final android.widget.ListView classes = (android.widget.ListView) select.findViewById(R.id.lv_question_data);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return classes.getAdapter().getCount() > 0;
+            }
+        });
+        classes.performItemClick(null, 0, 0);
+        shadowOf(from).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     /** Opens an order's detail from the order list of the user; waits for it to load. */
     static OrderDetailAty detail(String username, long eventId, long orderId) throws Exception {
         return loaded(openOrder(orderList(username), eventId, orderId, OrderDetailAty.class));
