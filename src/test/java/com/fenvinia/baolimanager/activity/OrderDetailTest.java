@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
@@ -99,5 +100,24 @@ public class OrderDetailTest extends OrderTestBase {
         waitFor(finishing(detail));
         assertTrue(order(60001).optBoolean("overseeCancelled"));
         assertEquals(View.GONE, detail("wangjg", 50002, 60001).findViewById(R.id.include_footer_order_detail).getVisibility());
+    }
+
+    @Test
+    public void beforeAcceptingTheWorkerMayAskToHandTheOrderOnAndRevokeIt() throws Exception {
+        OrderDetailAty detail = detail("liqiang", 50008, 60005);
+        detail.findViewById(R.id.bt_repair_change_order).performClick();
+        Dialog change = latestDialog();
+        change.findViewById(R.id.bt_dialog_change_detail_comfirm).performClick();
+        assertToast("请输入理由");
+        ((EditText) change.findViewById(R.id.et_dialog_change_detail_reason)).setText("不熟悉该型号空调");
+        change.findViewById(R.id.bt_dialog_change_detail_comfirm).performClick();
+        waitFor(finishing(detail));
+
+        detail = detail("liqiang", 50008, 60005);
+        assertEquals("应单", text(detail, R.id.bt_repair_receive_order));
+        assertEquals("撤销改派申请", text(detail, R.id.bt_repair_change_order));
+        detail.findViewById(R.id.bt_repair_change_order).performClick();
+        waitFor(finishing(detail));
+        assertEquals("申请改派", text(detail("liqiang", 50008, 60005), R.id.bt_repair_change_order));
     }
 }

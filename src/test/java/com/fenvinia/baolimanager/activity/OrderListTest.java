@@ -92,4 +92,19 @@ public class OrderListTest extends OrderTestBase {
         assertEquals(View.VISIBLE, add.findViewById(R.id.ll_order_add_seven_button).getVisibility());
         tap(add, add.findViewById(R.id.ll_customer_add_check_quality), CustomerCheckQualityAty.class);
     }
+
+    /** The badge of an order tells its node for the one asking: 审 pending applications, 督 overdue. */
+    @Test
+    public void approversSeeWhichOrdersWaitForApprovalOrAreOverdue() throws Exception {
+        ExpandableListView lv = (ExpandableListView) orderList("wangjg").findViewById(R.id.elv_order_unfinish);
+        int g = scrollTo(lv, 50011);
+        assertEquals("审", text(adapter(lv).getChildView(g, 0, true, null, lv), R.id.tv_order_child_show));
+        g = scrollTo(lv, 50002);
+        assertEquals("督", text(adapter(lv).getChildView(g, 0, true, null, lv), R.id.tv_order_child_show));
+        assertEquals(View.VISIBLE, groupView(lv, 50002).findViewById(R.id.rl_list_group_order_supervise).getVisibility());
+
+        lv = (ExpandableListView) orderList("zhangwei").findViewById(R.id.elv_order_unfinish);
+        g = scrollTo(lv, 50011);
+        assertEquals(View.GONE, adapter(lv).getChildView(g, 0, true, null, lv).findViewById(R.id.tv_order_child_show).getVisibility());
+    }
 }

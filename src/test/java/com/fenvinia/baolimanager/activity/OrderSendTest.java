@@ -13,6 +13,7 @@ import org.junit.Test;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class OrderSendTest extends OrderTestBase {
 
@@ -59,5 +60,23 @@ public class OrderSendTest extends OrderTestBase {
         assertEquals(1, order.optInt("isToProperty"));
         assertEquals("请带梯子", order.optString("sendNote"));
         tap(send, send.findViewById(R.id.ll_customer_add_check_quality), CustomerCheckQualityAty.class);
+    }
+
+    @Test
+    public void aDispatchWithoutAWorkerIsRefusedAndTheScreenStays() throws Exception {
+        OrderSendAty send = sendScreen(50007, 60004);
+        send.findViewById(R.id.bt_order_send_complain_submit).performClick();
+        Dialog dialog = latestDialog();
+        dialog.findViewById(R.id.edittext_time).performClick();
+        pickDate(0, 0);
+        dialog.findViewById(R.id.bt_dialog_order_send_confirm).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "请选择处理人".equals(toast());
+            }
+        });
+        assertFalse(send.isFinishing());
+        assertEquals("SERVICE_ORDER_STATUS_1", order(60004).optString("status"));
     }
 }
