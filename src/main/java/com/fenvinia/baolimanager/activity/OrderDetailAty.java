@@ -268,7 +268,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             e.printStackTrace();
         }
         // judge is filled in asynchronously and starts as false. resetView reads it only on node
-        // "7", using whatever value it holds when the detail callback runs.
+        // "7"; when the detail arrived first, the answer rebinds it so the footer follows judge.
         AccountManager.shareManager().judgeIsApproval(new RequestDataCallback() {
             @Override
             public void onSuccess() {
@@ -276,6 +276,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     OrderDetailAty.this.judge = true;
                 } else {
                     OrderDetailAty.this.judge = false;
+                }
+                if (OrderDetailAty.this.orderDetail != null) {
+                    OrderDetailAty.this.resetView();
                 }
             }
 

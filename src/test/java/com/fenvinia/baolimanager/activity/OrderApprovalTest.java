@@ -32,9 +32,9 @@ public class OrderApprovalTest extends OrderTestBase {
         Dialog help = latestDialog();
         assertEquals("2", text(help, R.id.tv_dialog_order_number_show));
         help.findViewById(R.id.bt_dialog_order_confirm).performClick();
-        pickPerson(1, 0);
+        pickPerson(1);
         latestDialog().findViewById(R.id.bt_dialog_order_select_confirm).performClick();
-        pickPerson(2, 0);
+        pickPerson(2);
         help.findViewById(R.id.bt_dialog_order_confirm).performClick();
         waitFor(finishing(detail));
         assertEquals("[10003,10006]", order(60008).optJSONArray("handlerInfos").optJSONObject(0)
@@ -44,7 +44,7 @@ public class OrderApprovalTest extends OrderTestBase {
         assertEquals("改派审批", text(detail, R.id.bt_repair_change_order));
         detail.findViewById(R.id.bt_repair_change_order).performClick();
         latestDialog().findViewById(R.id.bt_dialog_order_confirm).performClick();
-        pickPerson(1, 0);
+        pickPerson(1);
         waitFor(finishing(detail));
         assertEquals("SERVICE_ORDER_STATUS_2", order(60010).optString("status"));
         assertEquals("应单", text(detail("liqiang", 50013, 60010), R.id.bt_repair_receive_order));

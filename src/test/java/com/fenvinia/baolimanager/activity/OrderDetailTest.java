@@ -93,8 +93,13 @@ public class OrderDetailTest extends OrderTestBase {
 
     @Test
     public void anApproverCancelsTheSupervisionOfAnOverdueOrder() throws Exception {
-        OrderDetailAty detail = detail("wangjg", 50002, 60001);
-        assertEquals("取消督办", text(detail, R.id.bt_repair_receive_order));
+        final OrderDetailAty detail = detail("wangjg", 50002, 60001);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(detail, R.id.bt_repair_receive_order).equals("取消督办");
+            }
+        });
         assertEquals(View.GONE, detail.findViewById(R.id.bt_repair_change_order).getVisibility());
         detail.findViewById(R.id.bt_repair_receive_order).performClick();
         waitFor(finishing(detail));

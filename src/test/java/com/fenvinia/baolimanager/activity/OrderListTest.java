@@ -1,9 +1,7 @@
 package com.fenvinia.baolimanager.activity;
 
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -19,7 +17,6 @@ import java.util.concurrent.Callable;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class OrderListTest extends OrderTestBase {
 
@@ -56,7 +53,7 @@ public class OrderListTest extends OrderTestBase {
         assertEquals(1, ((ViewPager) list.findViewById(R.id.vp_customerlist)).getCurrentItem());
         ExpandableListView finished = loaded(list, R.id.elv_order_finish);
         assertEquals(2, adapter(finished).getGroupCount());
-        assertTrue(text(groupView(finished, 50009), R.id.tv_statue_parent_list).equals("已完成"));
+        assertEquals("已完成", text(groupView(finished, 50009), R.id.tv_statue_parent_list));
     }
 
     @Test

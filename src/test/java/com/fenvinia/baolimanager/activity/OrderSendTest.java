@@ -35,20 +35,21 @@ public class OrderSendTest extends OrderTestBase {
         assertEquals("KH20250605007", text(send, R.id.tv_order_send_code));
         assertEquals("姚婷婷, ", text(send, R.id.tv_other_send_customer));
         assertEquals("公共照明故障", text(send, R.id.et_order_send_class));
+        tap(send, send.findViewById(R.id.ll_customer_add_check_quality), CustomerCheckQualityAty.class);
         send.findViewById(R.id.bt_order_send_property).performClick();
         assertEquals("已转至地产", text(send, R.id.bt_order_send_property));
         send.findViewById(R.id.bt_order_send_submit).performClick();
         Dialog dialog = latestDialog();
 
         dialog.findViewById(R.id.edittext_time).performClick();
-        pickDate(1, 0);
+        pickDate(1);
         dialog.findViewById(R.id.bt_dialog_order_send_confirm).performClick();
         assertToast("不能选择今日之前的日期");
 
         dialog.findViewById(R.id.edittext_time).performClick();
-        pickDate(0, 0);
+        pickDate(0);
         dialog.findViewById(R.id.edittext_people).performClick();
-        pickPerson(1, 0);
+        pickPerson(1);
         assertEquals("李强", text(dialog, R.id.edittext_people));
         ((EditText) dialog.findViewById(R.id.et_dialog_order_send_advice)).setText("请带梯子");
         dialog.findViewById(R.id.bt_dialog_order_send_confirm).performClick();
@@ -59,7 +60,6 @@ public class OrderSendTest extends OrderTestBase {
         assertEquals(10003, order.optJSONArray("handlerInfos").optJSONObject(0).optLong("handlerId"));
         assertEquals(1, order.optInt("isToProperty"));
         assertEquals("请带梯子", order.optString("sendNote"));
-        tap(send, send.findViewById(R.id.ll_customer_add_check_quality), CustomerCheckQualityAty.class);
     }
 
     @Test
@@ -68,7 +68,7 @@ public class OrderSendTest extends OrderTestBase {
         send.findViewById(R.id.bt_order_send_complain_submit).performClick();
         Dialog dialog = latestDialog();
         dialog.findViewById(R.id.edittext_time).performClick();
-        pickDate(0, 0);
+        pickDate(0);
         dialog.findViewById(R.id.bt_dialog_order_send_confirm).performClick();
         waitFor(new Callable<Boolean>() {
             @Override

@@ -209,7 +209,7 @@ public class OrderSubmitTest extends OrderTestBase {
         OrderDetailAty detail = detail("liqiang", 50002, 60001);
         Dialog delay = form(detail, R.id.bt_repair_change_order, R.id.ll_repair_change_menu, R.id.tv_repair_apply_delay);
         delay.findViewById(R.id.et_dialog_delay_detail_time).performClick();
-        pickDate(0, 0);
+        pickDate(0);
         delay.findViewById(R.id.bt_dialog_delay_detail_confirm).performClick();
         assertToast("请输入理由");
         type(delay, R.id.et_dialog_delay_detail_content, "灯具缺货");

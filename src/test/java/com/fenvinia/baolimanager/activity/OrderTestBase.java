@@ -231,24 +231,23 @@ abstract class OrderTestBase extends AppTestBase {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, -steps * item, 0));
     }
 
-    /** In the open date picker, picks the day {@code daysFromToday} away (this year) and presses OK. */
-    static void pickDate(int yearsBack, int daysFromToday) {
+    /** In the open date picker, picks today's month and day of the year {@code yearsBack} before this one. */
+    static void pickDate(int yearsBack) {
         Dialog picker = latestDialog();
         Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, daysFromToday);
         drag((PickerView) picker.findViewById(R.id.pv_custom_title1), yearsBack);
         drag((PickerView) picker.findViewById(R.id.pv_custom_title2), day.get(Calendar.MONTH));
         drag((PickerView) picker.findViewById(R.id.pv_custom_title3), day.get(Calendar.DAY_OF_MONTH) - 1);
         picker.findViewById(R.id.btn_custom_dialog_ok).performClick();
     }
 
-    /** In the open people picker, picks the first person of the department at {@code dept} and confirms. */
-    static void pickPerson(int dept, int person) {
+    /**
+     * In the open people picker (翠湖花园's departments: 0 客服部, 1 工程部 李强 first, 2 秩序部 周涛), picks the
+     * first person of a department and confirms.
+     */
+    static void pickPerson(int dept) {
         Dialog picker = latestDialog();
         drag((PickerView) picker.findViewById(R.id.pv_order2), dept);
-        if (person > 0) {
-            drag((PickerView) picker.findViewById(R.id.pv_order3), person);
-        }
         picker.findViewById(R.id.bt_dialog_order_send_confirm).performClick();
     }
 
