@@ -16,6 +16,9 @@ public class OrderApprovalTest extends OrderTestBase {
     @Test
     public void agreedDelayHelpAndChangeMoveTheDateAddPeopleAndHandTheOrderOn() throws Exception {
         OrderDetailAty detail = detail("wangjg", 50011, 60008);
+        OrderDetailTest.flowIcon(detail, 3);
+        assertEquals("申请延时中……", text(latestDialog(), R.id.tv_detail_title));
+        assertEquals("刘洋[水电工]", text(latestDialog(), R.id.tv_detail_creatuser));
         assertEquals("延时审批", text(detail, R.id.bt_repair_receive_order));
         assertEquals("增援审批", text(detail, R.id.bt_repair_change_order));
         detail.findViewById(R.id.bt_repair_receive_order).performClick();

@@ -27,10 +27,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Steps the order tests share: log in and open the order list, find an event or an order in it, drive the
- * pickers. Seeded events and orders (stubs/server/seed.json) of project 翠湖花园: 50001 未受理 customer event,
- * 50007 with 60004 (complaint) and 60009 (repair) 已受理, 50008 with 60005 sent to 李强, 50002 with 60001 in
- * 李强's hands and overdue, 50011 with 60008 in 刘洋's hands with a pending delay and help, 50013 with 60010
- * in 刘洋's hands with a pending change.
+ * pickers. Seeded events and orders (stubs/server/seed.json) of project 翠湖花园 used here: 50001 未受理
+ * customer event, 50003 未受理 indoor, 50012 未受理 operation; 50007 with 60004 (complaint) and 60009 (repair)
+ * 已受理; 50008 with 60005 sent to 李强; 50002 with 60001 in 李强's hands and overdue; 50011 with 60008 in
+ * 刘洋's hands with a pending delay and help; 50013 with 60010 in 刘洋's hands with a pending change; 50009
+ * finished, with 60006 whose flow has pictures.
  */
 abstract class OrderTestBase extends AppTestBase {
 
