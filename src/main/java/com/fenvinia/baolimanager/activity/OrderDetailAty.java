@@ -268,7 +268,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             e.printStackTrace();
         }
         // judge is filled in asynchronously and starts as false. resetView reads it only on node
-        // "7", using whatever value it holds when the detail callback runs.
+        // "7"; when the detail arrived first, the answer rebinds it so the footer follows judge.
         AccountManager.shareManager().judgeIsApproval(new RequestDataCallback() {
             @Override
             public void onSuccess() {
@@ -276,6 +276,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     OrderDetailAty.this.judge = true;
                 } else {
                     OrderDetailAty.this.judge = false;
+                }
+                if (OrderDetailAty.this.orderDetail != null) {
+                    OrderDetailAty.this.resetView();
                 }
             }
 
@@ -2630,10 +2633,15 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Attaches the add, delete and preview callbacks to the current madapter. It must be called
-     * again whenever madapter is replaced.
+     * Attaches the add, delete and preview callbacks to the current madapter and rebuilds photos2
+     * from the pictures in mdatas, so a new form or a restored draft starts with the two lists in
+     * step. It must be called again whenever madapter is replaced.
      */
     private void photoAdapterAction() {
+        this.photos2.clear();
+        for (String path : this.madapter.getImgsDatas()) {
+            this.photos2.add(new PhotoModel(path));
+        }
         this.madapter.setOnSetAddPicAction(new AddPicAdatper.OnSetAddPicAction() {
             @Override
             public void DeletePicAction(int i) {
