@@ -99,10 +99,6 @@ public final class StandInServer {
         return state;
     }
 
-    public Registry registry() {
-        return registry;
-    }
-
     public void stop() {
         http.stop(0);
     }

@@ -15,7 +15,6 @@ import com.fenvinia.baolimanager.logic.update.UpdateManager;
 import com.fenvinia.baolimanager.model.BackLogsInfo;
 
 import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -243,7 +242,6 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void tappingABacklogOpensTheOrderFormOrTheOrderList() throws Exception {
-        answerCustomerInfoUntilTheStandInDoes();
         final MainAty main = main("zhangwei");
         final ListView list = (ListView) main.findViewById(R.id.lv_main_notice);
         waitFor(new Callable<Boolean>() {
@@ -290,22 +288,5 @@ public class MainScreenTest extends AppTestBase {
             }
         }
         throw new AssertionError("no backlog of " + status + " " + type + " in the seed");
-    }
-
-    /**
-     * 1008 (a house's customers) belongs to the order area's stand-in. Until that lands, this answers it
-     * from the state's customers; once the stand-in registers 1008, its own answer is used.
-     */
-    private void answerCustomerInfoUntilTheStandInDoes() {
-        if (server.registry().get(1008) != null) {
-            return;
-        }
-        server.registry().add(1008, c -> {
-            JSONArray customers = new JSONArray();
-            for (JSONObject o : c.state.where("customers", "houseId", c.params.getLong("bizId"))) {
-                customers.put(Json.obj("custId", o.optLong("custId"), "custName", o.optString("name")));
-            }
-            return Json.obj("customers", customers);
-        });
     }
 }
