@@ -44,6 +44,8 @@ public final class StandInServer {
             new DecisionCodes(),
             new ContactCodes(),
             new MeterCodes(),
+            new EventCodes(),
+            new OrderCodes(),
         };
     }
 
