@@ -100,7 +100,7 @@ public class InsideCountAty extends BaseActivity implements View.OnClickListener
 
     private void restViews() {
 
-        clientCountInfo=DescisionSupportManager.shareInstance().loadClientEventCountInfo();
+        clientCountInfo=DescisionSupportManager.shareInstance().loadIndoorEventCountInfo();
         title.setText(projectName);
         date.setText(startTime+"至"+endTime);
         eventCount.setText(""+clientCountInfo.getEventCount());

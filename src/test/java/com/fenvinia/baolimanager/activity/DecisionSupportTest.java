@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.fenvinia.baolimanager.AppTestBase;
@@ -13,6 +14,9 @@ import com.fenvinia.baolimanager.R;
 import com.fenvinia.baolimanager.logic.decisionsuppoert.DescisionSupportManager;
 import com.fenvinia.baolimanager.utils.TimeUtils;
 
+import standin.Json;
+
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -66,7 +70,7 @@ public class DecisionSupportTest extends AppTestBase {
     private static final int[] TIME = {R.id.pv_custom_title1, R.id.pv_custom_title2};
     private static final int[] ITEM = {R.id.pv_decision_custom_pickview};
 
-    /** Fills the filter dialog: months of 2025 (from, to), the first area's project, the item at index item. */
+    /** Fills the filter dialog: months of 2025 (from, to), the first area's project, the item at index item (if >= 0). */
     private static Dialog filter(Activity screen, int search, int from, int to, int item) {
         screen.findViewById(search).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
@@ -77,7 +81,9 @@ public class DecisionSupportTest extends AppTestBase {
             pick(filter, R.id.ed_decision_time2, R.id.btn_custom_dialog_ok, TIME, year, to - 1);
         }
         pick(filter, R.id.ed_decision_project, R.id.btn_custom_dialog_ok, TIME);
-        pick(filter, R.id.ed_decision_custom_data, R.id.btn_decision_custom_dialog_ok, ITEM, item);
+        if (item >= 0) {
+            pick(filter, R.id.ed_decision_custom_data, R.id.btn_decision_custom_dialog_ok, ITEM, item);
+        }
         filter.findViewById(R.id.btn_decision_dialog_commit).performClick();
         return filter;
     }
@@ -215,5 +221,100 @@ public class DecisionSupportTest extends AppTestBase {
             }
         });
         assertEquals("开始时间晚于结束时间", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static final int[] CLIENT = {R.id.tv_client_count_eventCount, R.id.tv_client_count_orderCount,
+            R.id.tv_client_count_eventCompleteCount, R.id.tv_client_count_eventProcessingCount,
+            R.id.tv_client_count_eventRollBackCount, R.id.tv_client_count_eventRollBackRate};
+    private static final int[] INSIDE = {R.id.tv_inside_count_eventCount, R.id.tv_inside_count_orderCount,
+            R.id.tv_inside_count_eventCompleteCount, R.id.tv_inside_count_eventProcessingCount,
+            R.id.tv_inside_count_eventRollBackCount, R.id.tv_inside_count_eventRollBackRate};
+    private static final int[] ROW = {R.id.tv_event_count_name, R.id.tv_event_count_completeCoun,
+            R.id.tv_event_count_processingCount, R.id.tv_event_count_reworkCount, R.id.tv_event_count_reworkRate};
+
+    /** The counters, then one line per kind row (name, done, in hand, reworked, rework rate). */
+    private static String counts(Activity a, int[] counters, int rows) {
+        StringBuilder s = new StringBuilder();
+        for (int id : counters) {
+            s.append(text(a, id)).append(id == counters[counters.length - 1] ? "" : " ");
+        }
+        ViewGroup down = (ViewGroup) a.findViewById(rows);
+        for (int i = 0; i < down.getChildCount(); i++) {
+            s.append('\n');
+            for (int id : ROW) {
+                s.append(text(down.getChildAt(i), id)).append(id == ROW[ROW.length - 1] ? "" : " ");
+            }
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void clientReportStatisticsCountTheProjectsCustomerReportsAndTheirOrdersByKind() throws Exception {
+        ClientCountAty a = open(R.id.rl_client_baoshi_count, ClientCountAty.class);
+        filter(a, R.id.ll_client_count_search, 5, 7, -1);
+        waitShown(a, R.id.ll_client_count_content);
+        assertEquals("华南区域 翠湖花园", text(a, R.id.tv_client_count_title));
+        assertEquals("2025-5-1至2025-7-1", text(a, R.id.tv_client_count_date));
+        assertEquals("7 6 1 6 1 14.29%\n报修 1 3 1 25.00%\n投诉 0 1 0 0.00%\n咨询 0 0 0 0.00%\n环境 1 0 0 0.00%"
+                + "\n安防 0 0 0 0.00%\n求助 0 0 0 0.00%\n其他 0 0 0 0.00%", counts(a, CLIENT, R.id.ll_client_count_down));
+        a.findViewById(R.id.btn_client_count_reset).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.ll_client_count_content).getVisibility());
+    }
+
+    /** The indoor screen shows its own (type "1") figures, and a new indoor report with a reworked order counts. */
+    @Test
+    public void indoorReportStatisticsCountTheProjectsIndoorReportsAndFollowNewOnes() throws Exception {
+        final InsideCountAty a = open(R.id.rl_inside_baoshi_count, InsideCountAty.class);
+        filter(a, R.id.ll_inside_count_search, 5, 7, -1);
+        waitShown(a, R.id.ll_inside_count_content);
+        assertEquals("华南区域 翠湖花园", text(a, R.id.tv_inside_count_title));
+        assertEquals("2025-5-1至2025-7-1", text(a, R.id.tv_inside_count_date));
+        assertEquals("2 0 0 2 0 0.00%\n报修 0 0 0 0.00%\n环境 0 0 0 0.00%\n安防 0 0 0 0.00%\n求助 0 0 0 0.00%"
+                + "\n其他 0 0 0 0.00%", counts(a, INSIDE, R.id.ll_inside_count_down));
+
+        synchronized (server.state()) {
+            server.state().add("events", Json.obj("id", 59001, "eventType", 1, "projectId", 3001,
+                    "createTime", "2025-06-20 10:00", "status", "SERVICE_EVENT_STATUS_2", "orders", new JSONArray()));
+            server.state().add("orders", Json.obj("id", 69001, "eventId", 59001, "type", "1",
+                    "status", "SERVICE_ORDER_STATUS_4", "isRework", "1"));
+        }
+        a.findViewById(R.id.ll_inside_count_search).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_decision_dialog_commit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text(a, R.id.tv_inside_count_eventCount).equals("3");
+            }
+        });
+        assertEquals("3 1 0 3 1 33.33%\n报修 1 0 1 100.00%\n环境 0 0 0 0.00%\n安防 0 0 0 0.00%\n求助 0 0 0 0.00%"
+                + "\n其他 0 0 0 0.00%", counts(a, INSIDE, R.id.ll_inside_count_down));
+    }
+
+    /** A refused event query (the project is gone from the server) keeps the shown figures and toasts the message. */
+    @Test
+    public void aRefusedReportQueryKeepsTheShownFiguresAndShowsTheMessage() throws Exception {
+        ClientCountAty a = open(R.id.rl_client_baoshi_count, ClientCountAty.class);
+        filter(a, R.id.ll_client_count_search, 5, 7, -1);
+        waitShown(a, R.id.ll_client_count_content);
+        synchronized (server.state()) {
+            JSONArray orgs = server.state().root.getJSONArray("orgs");
+            for (int i = orgs.length() - 1; i >= 0; i--) {
+                if (orgs.getJSONObject(i).optLong("projectId") == 3001) {
+                    orgs.remove(i);
+                }
+            }
+        }
+        ShadowToast.reset();
+        a.findViewById(R.id.ll_client_count_search).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_decision_dialog_commit).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("项目不存在"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_client_count_content).getVisibility());
+        assertEquals("7", text(a, R.id.tv_client_count_eventCount));
     }
 }
