@@ -46,6 +46,7 @@ public final class StandInServer {
             new MeterCodes(),
             new EventCodes(),
             new OrderCodes(),
+            new HouseCodes(),
         };
     }
 
