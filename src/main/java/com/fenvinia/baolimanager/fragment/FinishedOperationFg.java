@@ -68,9 +68,10 @@ public class FinishedOperationFg extends Fragment {
     }
 
     /**
-     * Only valid after onActivityCreated, because the adapter is null before then.
+     * Does nothing until onActivityCreated has made the adapter; the page then loads itself.
      */
     public void refreshData() {
+        if (adapter == null) return;
         adapter.setmOrgId(projectId);
         adapter.refreshData();
     }

@@ -16,7 +16,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -39,7 +38,6 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
@@ -139,20 +137,30 @@ public class CustomerReportTest extends AppTestBase {
         drag(v, 100, 200, 100, 200 - steps * v.getHeight() / 5f);
     }
 
-    /** Picks item {@code i} of a spinner of the house dialog; waits until the levels below have reloaded. */
-    static void choose(Dialog houses, int spinner, int i, final int last) throws Exception {
+    /** True once spinner {@code id} has laid out its current choice (and so told its listener). */
+    static boolean settled(Dialog houses, int id) {
+        Spinner sp = (Spinner) houses.findViewById(id);
+        View shown = sp.getSelectedView();
+        return sp.getAdapter() != null && sp.getCount() > 0 && shown != null
+                && ((TextView) shown).getText().toString().equals(sp.getSelectedItem());
+    }
+
+    /** Picks item {@code i} of spinner {@code id} of the house dialog; waits until the levels down to {@code last} have reloaded. */
+    static void choose(final Dialog houses, int id, int i, final int last) throws Exception {
         final Spinner end = (Spinner) houses.findViewById(last);
-        final Object before = end.getAdapter();
-        ((Spinner) houses.findViewById(spinner)).setSelection(i);
-        waitFor(() -> end.getAdapter() != before && end.getAdapter().getCount() > 0);
+        final Object before = id == last ? null : end.getAdapter();
+        ((Spinner) houses.findViewById(id)).setSelection(i, false);
+        waitFor(() -> end.getAdapter() != before && settled(houses, last));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Opens the house dialog of an add screen; waits until its cascade has filled spinner {@code last}. */
-    static Dialog houseDialog(Activity add, int select, int last) throws Exception {
+    static Dialog houseDialog(Activity add, int select, final int last) throws Exception {
         add.findViewById(select).performClick();
-        final Spinner end = (Spinner) dialog(last).findViewById(last);
-        waitFor(() -> end.getAdapter() != null && end.getAdapter().getCount() > 0);
-        return shown(last);
+        final Dialog houses = dialog(last);
+        waitFor(() -> settled(houses, last));
+        shadowOf(Looper.getMainLooper()).idle();
+        return houses;
     }
 
     private void addEvents(int type, int count, String day) {
@@ -306,8 +314,7 @@ public class CustomerReportTest extends AppTestBase {
         Dialog houses = houseDialog(add, R.id.rl_customer_house_select, R.id.sp_dialog_select_house);
         choose(houses, R.id.sp_dialog_select_period, 1, R.id.sp_dialog_select_house); // 二期
         choose(houses, R.id.sp_dialog_select_unit, 1, R.id.sp_dialog_select_house); // 1栋 2单元
-        ((Spinner) houses.findViewById(R.id.sp_dialog_select_house)).setSelection(2); // 201
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(houses, R.id.sp_dialog_select_house, 2, R.id.sp_dialog_select_house); // 201
         houses.findViewById(R.id.bt_dialog_house_select_confirm).performClick();
         final GridView people = (GridView) add.findViewById(R.id.gv_customer_add_name);
         waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
@@ -367,5 +374,108 @@ public class CustomerReportTest extends AppTestBase {
         add.findViewById(R.id.bt_send_customer_add).performClick();
         waitFor(() -> "反馈失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(!add.isFinishing());
+    }
+
+    // ------------------------------------------------------------------------------------------ rows
+
+    private static String extras(Intent intent, String... keys) {
+        Bundle b = intent.getExtras();
+        StringBuilder out = new StringBuilder(intent.getComponent().getShortClassName());
+        for (String k : keys) {
+            out.append('|').append(b.get(k));
+        }
+        return out.toString();
+    }
+
+    @Test
+    public void rowsOpenTheOrderAddDispatchAndDetailScreensAfterTheCustomersOfTheHouseCame() throws Exception {
+        CustomerListAty list = open("zhangwei", R.id.rl_main_service, CustomerListAty.class);
+        int all = R.id.elv_customer_service_all;
+        rows(list, all, 7);
+        group(list, all, 0).performClick(); // 未受理
+        assertEquals(".activity.OrderAddAty|50013|KH20250607013|小区东门道闸抬杆很慢。|0|-1|刘晓峰|翠湖花园-二期-1栋-1单元-102|18601544205",
+                extras(started(list), "eventId", "code", "content", "eventType", "orderType", "cusName", "propertyName", "phone"));
+        child(list, all, 2, 0).performClick(); // 已受理
+        assertEquals(".activity.OrderSendAty|50007|60004|60004|SERVICE_ORDER_STATUS_1|楼上夜间装修噪音|0|姚婷婷",
+                extras(started(list), "eventId", "orderId", "ordid", "ordstatus", "ordcontent", "eventType_indoor", "cusName"));
+        child(list, all, 1, 0).performClick(); // 已派单
+        assertEquals(".activity.OrderDetailAty|50008|60005|马佳琪", extras(shadowOf(list).getNextStartedActivity(),
+                "eventId", "orderId", "cusName"));
+
+        server.stop();
+        group(list, all, 0).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    // ------------------------------------------------------------------------------------------ indoor
+
+    @Test
+    public void anIndoorReportIsAddedWithATypedHouseNumberAndTheAccountAsReporter() throws Exception {
+        synchronized (server.state()) {
+            Json.put(server.state().find("events", "id", 50003), "status", "SERVICE_EVENT_STATUS_3");
+        }
+        IndoorListAty list = open("zhangwei", R.id.rl_main_patrol, IndoorListAty.class);
+        assertEquals("翠湖花园", text(list, R.id.tv_indoor_area_main_title));
+        assertEquals("翠湖花园-一期-2栋-2单元-101  刘洋|2栋地下车库排水沟堵塞。|未受理", rows(list, R.id.elv_indoor_service_all, 2)[0]);
+        list.findViewById(R.id.iv_indoor_list).performClick();
+        IndoorAddAty add = follow(list, IndoorAddAty.class);
+
+        Dialog houses = houseDialog(add, R.id.rl_indoor_house_select, R.id.sp_dialog_select_unit);
+        choose(houses, R.id.sp_dialog_select_building, 1, R.id.sp_dialog_select_unit); // 一期 2栋
+        ((EditText) houses.findViewById(R.id.et_dialog_select_house)).setText("301");
+        houses.findViewById(R.id.bt_dialog_house_select_confirm).performClick();
+        waitFor(() -> text(add, R.id.tv_indoor_add_worker).equals("张伟"));
+        assertEquals("13802210001", text(add, R.id.tv_indoor_add_phone));
+        type(add, R.id.et_indoor_add_content, "电梯异响");
+        add.findViewById(R.id.rbt_indoor).performClick();
+        submit(add, R.id.bt_send_indoor_add, list);
+
+        JSONObject event = lastEvent();
+        assertEquals("1|3001|一期-2栋-1单元-301|张伟|13802210001|SERVICE_ORDER_CHANNEL_3", event.optInt("eventType") + "|"
+                + event.optLong("projectId") + "|" + event.optString("propertyName") + "|" + event.optString("customerName")
+                + "|" + event.optString("customerPhone") + "|" + event.optString("channelId"));
+        assertEquals("一期-2栋-1单元-301  张伟|电梯异响|未受理", rows(list, R.id.elv_indoor_service_all, 3)[0]);
+        list.findViewById(R.id.txv_service_unfinish).performClick();
+        rows(list, R.id.elv_indoor_service_unfinish, 2);
+        list.findViewById(R.id.txv_service_finish).performClick();
+        assertEquals("翠湖花园-一期-1栋-2单元-102 周涛|单元门禁刷卡无反应。|已完成", rows(list, R.id.elv_indoor_service_finish, 1)[0]);
+    }
+
+    // ------------------------------------------------------------------------------------------ operation
+
+    @Test
+    public void anOperationReportIsAddedForAnOccupantAndItsThreePagesListTheReports() throws Exception {
+        OperationListAty list = open("zhangwei", R.id.rl_main_operation, OperationListAty.class);
+        assertEquals("翠湖花园", text(list, R.id.tv_operation_area_main_title));
+        rows(list, R.id.elv_operation_service_all, 2);
+        list.findViewById(R.id.iv_operation_list).performClick();
+        final OperationAddAty add = follow(list, OperationAddAty.class);
+
+        Dialog houses = houseDialog(add, R.id.rl_operation_house_select, R.id.sp_dialog_select_house);
+        choose(houses, R.id.sp_dialog_select_house, 1, R.id.sp_dialog_select_house); // 一期 1栋 1单元 102
+        houses.findViewById(R.id.bt_dialog_house_select_confirm).performClick();
+        waitFor(() -> text(add, R.id.tv_operation_add_worker).equals("胡俊杰"));
+        assertEquals("一期1栋1单元102", text(add, R.id.tv_operation_house_select));
+        assertEquals("13700205894", text(add, R.id.tv_operation_add_phone));
+        assertEquals("已收楼", text(add, R.id.tv_operation_sales));
+        assertTrue(checked(add, R.id.rbt_operation_owner) && checked(add, R.id.radioButton5));
+        add.findViewById(R.id.rBt_operation_add_400).performClick();
+        type(add, R.id.et_operation_add_content, "办理停车卡");
+        submit(add, R.id.bt_send_operation_add, list);
+
+        JSONObject event = lastEvent();
+        assertEquals("2|400005|一期1栋1单元102|胡俊杰|SERVICE_ORDER_CHANNEL_1", event.optInt("eventType") + "|"
+                + event.optLong("propertyId") + "|" + event.optString("propertyName") + "|"
+                + event.optString("customerName") + "|" + event.optString("channelId"));
+        assertEquals("一期1栋1单元102  胡俊杰|办理停车卡|未受理", rows(list, R.id.elv_operation_service_all, 3)[0]);
+        list.findViewById(R.id.txv_service_unfinish).performClick();
+        String[] waiting = rows(list, R.id.elv_operation_service_unfinish, 2);
+        assertEquals("翠湖花园-二期-1栋-1单元-101  任子轩|申请办理车位月卡。|未受理", waiting[1]);
+        list.findViewById(R.id.txv_service_finish).performClick();
+        int done = R.id.elv_operation_service_finish;
+        assertEquals("翠湖花园-一期-1栋-2单元-201 程海涛|申请办理门禁卡两张。|已完成", rows(list, done, 1)[0]);
+        child(list, done, 0, 0).performClick();
+        assertEquals(".activity.OrderDetailAty|50004|60002|0|0", extras(started(list), "eventId", "orderId", "eventType", "rework"));
     }
 }
