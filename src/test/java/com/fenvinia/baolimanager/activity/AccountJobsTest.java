@@ -2,10 +2,7 @@ package com.fenvinia.baolimanager.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -169,55 +166,9 @@ public class AccountJobsTest extends AppTestBase {
         return shadowOf(visit).getNextStartedActivity();
     }
 
-    /**
-     * The device's media scanner: the system has it index the file of a camera request with a file uri and
-     * hands the camera the content uri; the camera's picture lands in the file {@link #scanned}.
-     */
-    public static class MediaScanner extends ContentProvider {
-        static String scanned;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            scanned = arg;
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/file/1"));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void feedbackIsSentWithItsPicturesAndKept() throws Exception {
-        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        allowCamera();
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         Files.write(new File(pictures, "a.png").toPath(), png(10));
@@ -242,8 +193,7 @@ public class AccountJobsTest extends AppTestBase {
         // a third one from the camera, written where the app asked
         Intent camera = choose(visit, grid, R.id.item_popupwindows_camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        assertEquals("content://media/external/file/1", camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString());
-        File shot = new File(MediaScanner.scanned);
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
         byte[] shotBytes = png(30);
         Files.write(shot.toPath(), shotBytes);
         shadowOf(visit).receiveResult(camera, Activity.RESULT_OK, null);

@@ -226,7 +226,8 @@ public class CustomerReportTest extends AppTestBase {
         CustomerListAty list = open("zhangwei", R.id.rl_main_service, CustomerListAty.class);
         assertEquals("翠湖花园", text(list, R.id.tv_customer_area_main_title));
         String[] all = rows(list, R.id.elv_customer_service_all, 7);
-        assertEquals("翠湖花园-二期-1栋-1单元-102  刘晓峰|小区东门道闸抬杆很慢。|未受理", all[0]);
+        assertEquals("翠湖花园-二期-1栋-1单元-102 刘晓峰|小区东门道闸抬杆很慢。|处理中", all[0]);
+        assertEquals("翠湖花园-一期-1栋-1单元-101  赵晓燕|厨房水管漏水，请尽快上门维修。|未受理", all[4]);
         assertEquals("翠湖花园-一期-2栋-1单元-202 罗立新|卫生间门锁坏了，门口路灯也不亮。|已完成", all[6]);
 
         View pager = list.findViewById(R.id.vp_customerlist);
@@ -392,8 +393,8 @@ public class CustomerReportTest extends AppTestBase {
         CustomerListAty list = open("zhangwei", R.id.rl_main_service, CustomerListAty.class);
         int all = R.id.elv_customer_service_all;
         rows(list, all, 7);
-        group(list, all, 0).performClick(); // 未受理
-        assertEquals(".activity.OrderAddAty|50013|KH20250607013|小区东门道闸抬杆很慢。|0|-1|刘晓峰|翠湖花园-二期-1栋-1单元-102|18601544205",
+        group(list, all, 4).performClick(); // 未受理
+        assertEquals(".activity.OrderAddAty|50001|KH20250603001|厨房水管漏水，请尽快上门维修。|0|-1|赵晓燕|翠湖花园-一期-1栋-1单元-101|13600102947",
                 extras(started(list), "eventId", "code", "content", "eventType", "orderType", "cusName", "propertyName", "phone"));
         child(list, all, 2, 0).performClick(); // 已受理
         assertEquals(".activity.OrderSendAty|50007|60004|60004|SERVICE_ORDER_STATUS_1|楼上夜间装修噪音|0|姚婷婷",
@@ -403,7 +404,7 @@ public class CustomerReportTest extends AppTestBase {
                 "eventId", "orderId", "cusName"));
 
         server.stop();
-        group(list, all, 0).performClick();
+        group(list, all, 4).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(list).getNextStartedActivity());
     }

@@ -255,8 +255,10 @@ public class DecisionSupportTest extends AppTestBase {
         waitShown(a, R.id.ll_client_count_content);
         assertEquals("华南区域 翠湖花园", text(a, R.id.tv_client_count_title));
         assertEquals("2025-5-1至2025-7-1", text(a, R.id.tv_client_count_date));
-        assertEquals("7 6 1 6 1 14.29%\n报修 1 3 1 25.00%\n投诉 0 1 0 0.00%\n咨询 0 0 0 0.00%\n环境 1 0 0 0.00%"
-                + "\n安防 0 0 0 0.00%\n求助 0 0 0 0.00%\n其他 0 0 0 0.00%", counts(a, CLIENT, R.id.ll_client_count_down));
+        // 3001's customer events 50001 50002 50007 50008 50009 50011 50013 (50009 已完成, its 60006 reworked) and
+        // their orders: 报修 60006 done, 60001 60005 60008 60009 in hand; 投诉 60004; 环境 60007 done; 安防 60010.
+        assertEquals("7 8 1 6 1 14.29%\n报修 1 4 1 20.00%\n投诉 0 1 0 0.00%\n咨询 0 0 0 0.00%\n环境 1 0 0 0.00%"
+                + "\n安防 0 1 0 0.00%\n求助 0 0 0 0.00%\n其他 0 0 0 0.00%", counts(a, CLIENT, R.id.ll_client_count_down));
         a.findViewById(R.id.btn_client_count_reset).performClick();
         assertEquals(View.GONE, a.findViewById(R.id.ll_client_count_content).getVisibility());
     }

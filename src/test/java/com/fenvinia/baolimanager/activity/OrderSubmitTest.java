@@ -2,10 +2,7 @@ package com.fenvinia.baolimanager.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -23,7 +20,6 @@ import com.photoselector.ui.PhotoSelectorActivity;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -93,52 +89,9 @@ public class OrderSubmitTest extends OrderTestBase {
         return selector.getIntent().getIntExtra("key_max", -1);
     }
 
-    /**
-     * The device's media scanner, as far as starting a camera with a file uri needs it (Android hands such a
-     * uri to it): the scanned file keeps its file uri.
-     */
-    public static class MediaScanner extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     /** Takes a picture with the camera: writes it where the app asked and answers the capture. */
     static void fromCamera(OrderDetailAty detail, Dialog form) throws Exception {
-        Robolectric.setupContentProvider(MediaScanner.class, "media");
+        allowCamera();
         addPicture(form, R.id.item_popupwindows_camera);
         Intent capture = started(detail);
         assertEquals("android.media.action.IMAGE_CAPTURE", capture.getAction());
