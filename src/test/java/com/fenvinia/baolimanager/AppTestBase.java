@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
 
 import com.fenvinia.baolimanager.logic.base.BaseLogicManager;
 
@@ -109,6 +111,16 @@ public abstract class AppTestBase {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
+    }
+
+    /**
+     * Ends a pull-to-refresh as the widget does: it calls its refresh listener when its spinner's animation
+     * ends in a drawn frame, which Robolectric does not draw.
+     */
+    protected static void endPull(View refreshLayout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
     }
 
     /**

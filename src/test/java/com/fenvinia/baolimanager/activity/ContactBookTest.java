@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -103,25 +102,12 @@ public class ContactBookTest extends AppTestBase {
         settle();
     }
 
-    static void pullDown(View refreshLayout, AbsListView list) {
+    static void pullDown(View refreshLayout, AbsListView list) throws Exception {
         list.setSelection(0);
         settle();
         drag(refreshLayout, 10, 600);
         assertTrue(((SwipeRefreshLayout) refreshLayout).isRefreshing());
-        // Robolectric runs the spinner's animation without drawing it, and only the draw that ends it calls
-        // back: deliver that end as a device's frame would.
-        try {
-            Method end = View.class.getDeclaredMethod("onAnimationEnd");
-            end.setAccessible(true);
-            ViewGroup layout = (ViewGroup) refreshLayout;
-            for (int i = 0; i < layout.getChildCount(); i++) {
-                if (layout.getChildAt(i).getClass().getSimpleName().equals("CircleImageView")) {
-                    end.invoke(layout.getChildAt(i));
-                }
-            }
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        endPull(refreshLayout);
     }
 
     static void pullUpAtEnd(View refreshLayout, AbsListView list) {

@@ -36,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import javax.imageio.ImageIO;
@@ -261,11 +260,7 @@ public class CustomerReportTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         drag(pull, 100, 100, 100, 400);
         assertTrue(((SwipeRefreshLayout) pull).isRefreshing());
-        // The widget calls its listener when its spinner animation ends in a drawn frame, which
-        // Robolectric does not draw; the call is made here as the widget would make it.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        endPull(pull);
         assertEquals("加房0  加客|加事0|未受理", rows(list, R.id.elv_customer_service_all, 10)[0]);
         assertTrue(!((SwipeRefreshLayout) pull).isRefreshing());
     }

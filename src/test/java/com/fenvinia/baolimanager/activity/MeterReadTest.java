@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.Callable;
@@ -181,11 +180,7 @@ public class MeterReadTest extends AppTestBase {
         SwipeRefreshLayout pull = (SwipeRefreshLayout) list.findViewById(R.id.srl_mobile_meter_read);
         drag(pull, 100, 400);
         assertTrue(pull.isRefreshing());
-        // The widget calls its listener when its spinner animation ends in a drawn frame, which
-        // Robolectric does not draw; the call is made here as the widget would make it.
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        endPull(pull);
         waitRows(meters, 4);
         assertTrue(!pull.isRefreshing());
     }

@@ -20,16 +20,6 @@ import static org.junit.Assert.assertTrue;
 
 public class OrderListTest extends OrderTestBase {
 
-    /**
-     * A pull down on a list: Robolectric does not run the spinner's animation, at whose end the layout calls
-     * its refresh listener, so this calls that listener.
-     */
-    static void pullDown(View layout) throws Exception {
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
     static Callable<Boolean> groups(final ExpandableListView lv, final int count) {
         return new Callable<Boolean>() {
             @Override
@@ -46,7 +36,7 @@ public class OrderListTest extends OrderTestBase {
         assertEquals(6, adapter(unfinished).getGroupCount());
         scrollTo(unfinished, 50002);
         assertEquals(9, adapter(unfinished).getGroupCount());
-        pullDown(list.findViewById(R.id.srl_order_unfinished));
+        endPull(list.findViewById(R.id.srl_order_unfinished));
         waitFor(groups(unfinished, 6));
 
         list.findViewById(R.id.txv_service_finish).performClick();
