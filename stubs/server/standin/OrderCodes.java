@@ -443,7 +443,7 @@ public final class OrderCodes implements Area {
                 "queryHandlerInfoId", hi == null ? 0 : hi.optLong("id"), "status", o.optString("status"),
                 "isTimeOut", overdue(o) ? "1" : "0", "isRework", o.optString("isRework", "0"),
                 "expectFinishTime", o.optString("expectFinishTime"), "repairsArea", o.optString("repairsArea"),
-                "reworkOrderId", o.optString("reworkOrderId"),
+                "guaranteeRange", o.optInt("guaranteeRange"), "reworkOrderId", o.optString("reworkOrderId"),
                 "sendUserId", hi == null ? "" : String.valueOf(hi.optLong("handlerId")),
                 "sendUserName", hi == null ? "" : name(s, hi.optLong("handlerId")),
                 "handlerApprovalTypes", handlerTypes, "orderApproveTypes", orderTypes);

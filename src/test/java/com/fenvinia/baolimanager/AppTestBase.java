@@ -26,7 +26,9 @@ import java.util.concurrent.Callable;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +123,27 @@ public abstract class AppTestBase {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(refreshLayout)).onRefresh();
+    }
+
+    /**
+     * Lays an event row out as its list does and checks that its texts have room, left of its status, which
+     * stands at the right edge (a row whose arrow is hidden).
+     */
+    protected static void assertRowShowsAll(View row) {
+        row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        row.layout(0, 0, row.getMeasuredWidth(), row.getMeasuredHeight());
+        View status = row.findViewById(R.id.tv_statue_parent_list);
+        assertEquals(row.getWidth() - row.getPaddingRight(), status.getRight());
+        View person = row.findViewById(R.id.tv_person_parent_list);
+        int right = person.getRight();
+        for (View parent = (View) person.getParent(); parent != row; parent = (View) parent.getParent()) {
+            right += parent.getLeft();
+        }
+        assertTrue(right <= status.getLeft());
+        for (int id : new int[] {R.id.tv_person_parent_list, R.id.tv_type_parent_list, R.id.tv_time_parent_list}) {
+            assertTrue(row.findViewById(id).getWidth() > 100);
+        }
     }
 
     /**

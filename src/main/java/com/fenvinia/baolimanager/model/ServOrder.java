@@ -40,10 +40,6 @@ public class ServOrder {
 	private String expectFinishTime;
 	private String repairsArea;
 	private String reworkOrderId;
-	/**
-	 * Only setGuaranteeRange assigns this. The JSON constructor does not read it, so a parsed
-	 * order holds 0 until it is set.
-	 */
 	private int guaranteeRange;// 保修范围
 	private String sendUserId;
 	
@@ -70,6 +66,7 @@ public class ServOrder {
 		isRework = JsonUtil.getString(json, "isRework");
 		expectFinishTime = JsonUtil.getString(json, "expectFinishTime");
 		repairsArea = JsonUtil.getString(json, "repairsArea");
+		guaranteeRange = JsonUtil.getInt(json, "guaranteeRange");
 		reworkOrderId = JsonUtil.getString(json, "reworkOrderId");
 		sendUserId = JsonUtil.getString(json, "sendUserId");
 		bTypeOrQType = JsonUtil.getString(json, "bTypeOrQType");

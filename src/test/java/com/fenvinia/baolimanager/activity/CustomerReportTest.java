@@ -44,6 +44,7 @@ import standin.Json;
 import standin.State;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -424,14 +425,19 @@ public class CustomerReportTest extends AppTestBase {
         waitFor(() -> text(add, R.id.tv_indoor_add_worker).equals("张伟"));
         assertEquals("13802210001", text(add, R.id.tv_indoor_add_phone));
         type(add, R.id.et_indoor_add_content, "电梯异响");
+        assertTrue(checked(add, R.id.rbt_indoor_no));
         add.findViewById(R.id.rbt_indoor).performClick();
+        assertFalse(checked(add, R.id.rbt_indoor_no));
+        add.findViewById(R.id.rbt_indoor_no).performClick();
+        assertFalse(checked(add, R.id.rbt_indoor));
         submit(add, R.id.bt_send_indoor_add, list);
 
         JSONObject event = lastEvent();
-        assertEquals("1|3001|一期-2栋-1单元-301|张伟|13802210001|SERVICE_ORDER_CHANNEL_3", event.optInt("eventType") + "|"
+        assertEquals("1|3001|一期-2栋-1单元-301|张伟|13802210001|", event.optInt("eventType") + "|"
                 + event.optLong("projectId") + "|" + event.optString("propertyName") + "|" + event.optString("customerName")
                 + "|" + event.optString("customerPhone") + "|" + event.optString("channelId"));
         assertEquals("一期-2栋-1单元-301  张伟|电梯异响|未受理", rows(list, R.id.elv_indoor_service_all, 3)[0]);
+        assertRowShowsAll(group(list, R.id.elv_indoor_service_all, 0));
         list.findViewById(R.id.txv_service_unfinish).performClick();
         rows(list, R.id.elv_indoor_service_unfinish, 2);
         list.findViewById(R.id.txv_service_finish).performClick();

@@ -59,6 +59,7 @@ public class OrderDetailTest extends OrderTestBase {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_repair_other_content_show).getVisibility());
         assertEquals("户内", text(detail, R.id.tv_order_content_event_area));
         assertEquals("门窗维修", text(detail, R.id.tv_order_content_event_class));
+        assertEquals("质保范围内", text(detail, R.id.tv_order_detail_quality));
         detail.findViewById(R.id.ll_repair_content_uppush).performClick();
 
         assertEquals(6, ((ListView) detail.findViewById(R.id.lv_repair_detail)).getAdapter().getCount());
@@ -101,6 +102,7 @@ public class OrderDetailTest extends OrderTestBase {
             }
         });
         assertEquals(View.GONE, detail.findViewById(R.id.bt_repair_change_order).getVisibility());
+        assertEquals("质保范围外", text(detail, R.id.tv_order_detail_quality));
         detail.findViewById(R.id.bt_repair_receive_order).performClick();
         waitFor(finishing(detail));
         assertTrue(order(60001).optBoolean("overseeCancelled"));

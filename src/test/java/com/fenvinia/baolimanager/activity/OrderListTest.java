@@ -34,6 +34,7 @@ public class OrderListTest extends OrderTestBase {
         OrderListAty list = orderList("zhangwei");
         ExpandableListView unfinished = (ExpandableListView) list.findViewById(R.id.elv_order_unfinish);
         assertEquals(6, adapter(unfinished).getGroupCount());
+        assertRowShowsAll(groupView(unfinished, 50001));
         scrollTo(unfinished, 50002);
         assertEquals(9, adapter(unfinished).getGroupCount());
         endPull(list.findViewById(R.id.srl_order_unfinished));
