@@ -60,9 +60,27 @@ public abstract class AppTestBase {
         System.setProperty(BaseLogicManager.SERVER_PROPERTY, server.baseUrl());
     }
 
+    /**
+     * Lets the requests still on their way end first, so that no reply of this test lands in the next one.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (requestRunning() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
         server.stop();
+    }
+
+    private static boolean requestRunning() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().startsWith(BaseLogicManager.class.getName() + "$")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
