@@ -120,6 +120,8 @@ public class CustomerAddAty extends BaseActivity implements View.OnClickListener
     private long bizId;
     private int grade;
     private long finalBizId;
+    private long[] keptIds;//打开房屋选择时的id，取消时恢复
+    private String keptName;
     private List<CustomerPeopleInfo> mCustoemrPeopleInfoList = new ArrayList<CustomerPeopleInfo>();
     private GridView customerGv;//报事人信息
     CustomerInfoSelectAdapter customerInfoSelectAdapter;
@@ -411,8 +413,8 @@ public class CustomerAddAty extends BaseActivity implements View.OnClickListener
                 startActivity(intent);
                 break;
             // Confirm closes the picker, empties its lists for the next opening and loads the
-            // occupants of the chosen house. Cancel also empties the lists, but propertyId, seatId
-            // and the other ids already set by the spinners are kept and are still sent on commit.
+            // occupants of the chosen house. Cancel also empties the lists and puts back the ids
+            // and name the spinners changed, so the house the label shows is the one sent on commit.
             case R.id.bt_dialog_house_select_confirm:
                 dialog.dismiss();
                 sendBt.setBackgroundColor(Color.parseColor("#31C234"));
@@ -424,6 +426,12 @@ public class CustomerAddAty extends BaseActivity implements View.OnClickListener
                 dialog.dismiss();
                 sendBt.setBackgroundColor(Color.parseColor("#31C234"));
                 clearDialogMessage();
+                periodsId = keptIds[0];
+                buildingId = keptIds[1];
+                seatId = keptIds[2];
+                propertyId = keptIds[3];
+                finalBizId = keptIds[4];
+                propertyName = keptName;
                 sendOkJudge = true;
                 break;
         }
@@ -583,9 +591,8 @@ public class CustomerAddAty extends BaseActivity implements View.OnClickListener
                         Toast.makeText(CustomerAddAty.this.getApplicationContext(), "反馈成功", Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(CustomerAddAty.this, CustomerListAty.class);
                         CustomerAddAty.this.setResult(RESULT_OK, intent);
-                        // The result is set before the list refresh, and the screen closes only
-                        // after the refresh succeeds. If the refresh fails, the screen stays open
-                        // although the report was sent.
+                        // The result is set before the list refresh. The report is sent, so the
+                        // screen closes whether the refresh succeeds or fails.
                         EventManager.shareInstance().refreshAllServiceList(0, AccountManager.shareManager().loadOrgId(), new RequestDataListCallback() {
                             @Override
                             public void onSuccess(boolean hasMore) {
@@ -594,7 +601,7 @@ public class CustomerAddAty extends BaseActivity implements View.OnClickListener
 
                             @Override
                             public void onFailure(String message) {
-
+                                finish();
                             }
                         });
                     }
@@ -622,8 +629,11 @@ public class CustomerAddAty extends BaseActivity implements View.OnClickListener
             public void onSuccess() {
                 hideProgress();
                 List<HouseSimpleInfo> mHouseSimpleInfoList = SearchHouseManager.shareInstance().loadHouseDataList();
-                // Period entries are appended without clearing first. Both dialog buttons call
-                // clearDialogMessage, so each opening started that way begins from empty lists.
+                keptIds = new long[]{periodsId, buildingId, seatId, propertyId, finalBizId};
+                keptName = propertyName;
+                // Period entries are appended without clearing first. Both dialog buttons, the back
+                // key and a tap outside call clearDialogMessage, so each opening begins from empty
+                // lists.
                 for (int i = 0; i < mHouseSimpleInfoList.size(); i++) {
                     mHousePeriodNameList.add(mHouseSimpleInfoList.get(i).getName());
                     mHousePeriodIdList.add(mHouseSimpleInfoList.get(i).getBizId());
@@ -684,6 +694,13 @@ public class CustomerAddAty extends BaseActivity implements View.OnClickListener
         Button cancelBt = (Button) dialog.findViewById(R.id.bt_dialog_house_select_cancel);
         confirmBt.setOnClickListener(this);
         cancelBt.setOnClickListener(this);
+        // The back key or a tap outside closes the dialog as its cancel button does.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                onClick(cancelBt);
+            }
+        });
 
     }
 

@@ -79,6 +79,11 @@ public class CustomerListAty extends BaseActivity implements View.OnClickListene
         mdatas.add(mAllFg);
         mdatas.add(mUnFinishedFg);
         mdatas.add(mFinishedFg);
+        // After the activity is recreated the pager shows the restored pages: the fields take them.
+        takeRestoredPages(R.id.vp_customerlist, mdatas);
+        mAllFg = (AllCustomerFg) mdatas.get(0);
+        mUnFinishedFg = (UnFinishedCustomerFg) mdatas.get(1);
+        mFinishedFg = (FinishedCustomerFg) mdatas.get(2);
         addIv = (ImageView) findViewById(R.id.iv_customer_list);
         addIv.setOnClickListener(this);
 
@@ -217,12 +222,10 @@ public class CustomerListAty extends BaseActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_customer_list://新增
-                // This replaces any project picked earlier. Grade 4 takes the account's org id,
-                // and every other grade gets 0, which stops the add.
+                // Grade 4 takes the account's org id. Every other grade keeps the project picked
+                // for the lists, and 0 (none picked yet) stops the add.
                 if (AccountManager.shareManager().loadAccountInfo().getmGrade() == 4) {
                     projectId = AccountManager.shareManager().loadOrgId();
-                } else {
-                    projectId = 0;
                 }
 
                 if (projectId == 0) {

@@ -81,6 +81,9 @@ public class IndoorAddAty extends BaseActivity implements View.OnClickListener{
     private Spinner unitSp;
     private EditText houseEt;
     private Dialog dialog;
+    private long[] keptIds; // 打开房屋选择时的id，取消时恢复
+    private String keptName;
+    private EditText keptHouseEt;
 
     private ArrayAdapter mApdater;
 
@@ -353,6 +356,13 @@ public class IndoorAddAty extends BaseActivity implements View.OnClickListener{
                 dialog.dismiss();
                 sendBt.setBackgroundColor(Color.parseColor("#31C234"));
                 clearDialogMessage();
+                // The house shown before the dialog opened is the one sent.
+                periodsId = keptIds[0];
+                buildingId = keptIds[1];
+                seatId = keptIds[2];
+                finalBizId = keptIds[3];
+                propertyName = keptName;
+                houseEt = keptHouseEt;
                 sendOkJudge = true;
                 break;
             default:
@@ -405,10 +415,9 @@ public class IndoorAddAty extends BaseActivity implements View.OnClickListener{
 
     private void resetView(){
         // houseUnit already ends with "-". So period "A", building "B", unit "C" and house "101"
-        // give propertyName "A-B-C-" and a posted address of "A-B-C-101". The label set on the
-        // next line gets one more "-" before the house number.
+        // give propertyName "A-B-C-", and both the label and the posted address read "A-B-C-101".
         propertyName = housePeroid + "-" + houseBuilding + "-" + houseUnit;
-        houseSelTv.setText(propertyName+"-"+houseEt.getText().toString());
+        houseSelTv.setText(propertyName+houseEt.getText().toString());
         // The worker name, phone and id come from the logged-in account, not from the customer
         // details loaded just before.
         customerId = AccountManager.shareManager().loadUserId();
@@ -448,7 +457,7 @@ public class IndoorAddAty extends BaseActivity implements View.OnClickListener{
                 showProgress();
 
                 CustomerManager.shareManager().postNewCustomer(groupId, areaId, SearchHouseManager.shareInstance().loadHouseProjectId(projectId),
-                        buildingId, periodsId, propertyId,seatId, propertyName+houseEt.getText().toString(), customerId, customerName,
+                        buildingId, periodsId, propertyId,seatId, propertyName+(houseEt == null ? "" : houseEt.getText().toString()), customerId, customerName,
                         customerPhone, content, appointmentTime, appointmentServer,
                         imgs, channelId, 1, new RequestDataCallback() {
                     @Override
@@ -457,9 +466,8 @@ public class IndoorAddAty extends BaseActivity implements View.OnClickListener{
                         hideProgress();
                         Toast.makeText(getApplicationContext(),"反馈成功",Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(IndoorAddAty.this,IndoorListAty.class);
-                        // The result is set before the list refresh. finish runs only if the
-                        // refresh succeeds, so a failed refresh leaves this screen open after a
-                        // successful post.
+                        // The result is set before the list refresh. The post succeeded, so
+                        // finish runs whether the refresh succeeds or fails.
                         IndoorAddAty.this.setResult(Activity.RESULT_OK,intent);
 
 
@@ -471,7 +479,7 @@ public class IndoorAddAty extends BaseActivity implements View.OnClickListener{
 
                             @Override
                             public void onFailure(String msg) {
-
+                                finish();
                             }
                         });
 
@@ -502,6 +510,9 @@ public class IndoorAddAty extends BaseActivity implements View.OnClickListener{
             public void onSuccess() {
                 hideProgress();
                 List<HouseSimpleInfo> mHouseSimpleInfoList = SearchHouseManager.shareInstance().loadHouseDataList();
+                keptIds = new long[]{periodsId, buildingId, seatId, finalBizId};
+                keptName = propertyName;
+                keptHouseEt = houseEt;
 
                 for(int i=0; i<mHouseSimpleInfoList.size(); i++){
                     mHousePeriodNameList.add(mHouseSimpleInfoList.get(i).getName());
@@ -563,6 +574,13 @@ public class IndoorAddAty extends BaseActivity implements View.OnClickListener{
         Button cancelBt = (Button) dialog.findViewById(R.id.bt_dialog_house_select_cancel);
         confirmBt.setOnClickListener(this);
         cancelBt.setOnClickListener(this);
+        // The back key or a tap outside closes the dialog as its cancel button does.
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                onClick(cancelBt);
+            }
+        });
 
     }
 
@@ -672,6 +690,9 @@ public class IndoorAddAty extends BaseActivity implements View.OnClickListener{
                 houseUnit = mHouseUnitNameList.get(position) + "-";
                 seatId = bizId;
                 grade = 7;
+                // The unit is the last level chosen here (the house number is typed), so its
+                // occupants are asked for on confirm.
+                finalBizId = bizId;
             }
 
             @Override

@@ -74,6 +74,11 @@ public class IndoorListAty extends BaseActivity implements View.OnClickListener 
         mdatas.add(mAllFg);
         mdatas.add(mUnfinishedFg);
         mdatas.add(mFinishFg);
+        // After the activity is recreated the pager shows the restored pages: the fields take them.
+        takeRestoredPages(R.id.vp_indoorlist, mdatas);
+        mAllFg = (AllIndoorFg) mdatas.get(0);
+        mUnfinishedFg = (UnFinishedIndoorFg) mdatas.get(1);
+        mFinishFg = (FinishedIndoorFg) mdatas.get(2);
         addIv = (ImageView) findViewById(R.id.iv_indoor_list);
         addIv.setOnClickListener(this);
 
@@ -197,10 +202,9 @@ public class IndoorListAty extends BaseActivity implements View.OnClickListener 
                 break;
             case R.id.iv_indoor_list:
 
+                // Grade 4 takes its own org; other grades keep the project picked for the lists.
                 if (AccountManager.shareManager().loadAccountInfo().getmGrade() == 4) {
                     projectId = AccountManager.shareManager().loadOrgId();
-                }else{
-                    projectId=0;
                 }
                 if (projectId == 0) {
                     Toast.makeText(IndoorListAty.this, "请切换至项目", Toast.LENGTH_SHORT).show();

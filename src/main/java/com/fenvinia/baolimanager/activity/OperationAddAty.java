@@ -129,6 +129,8 @@ public class OperationAddAty extends BaseActivity implements View.OnClickListene
     private int grade;
     private long finalBizId;
     private long periodsId;     //  期号
+    private long[] keptIds;     //  打开房号对话框时的id，取消时恢复
+    private String keptName;
     private Dialog dialog;
 
     private boolean sendOkJudge = false;        //  发送成功 判断标志
@@ -390,6 +392,13 @@ public class OperationAddAty extends BaseActivity implements View.OnClickListene
                 dialog.dismiss();
                 sendBt.setBackgroundColor(Color.parseColor("#31C234"));
                 clearDialogMessage();
+                //  取消时恢复对话框改动前的房号，与显示的一致
+                periodsId = keptIds[0];
+                buildingId = keptIds[1];
+                seatId = keptIds[2];
+                propertyId = keptIds[3];
+                finalBizId = keptIds[4];
+                propertyName = keptName;
                 sendOkJudge = true;
                 break;
 
@@ -543,10 +552,9 @@ public class OperationAddAty extends BaseActivity implements View.OnClickListene
                                         hideProgress();
                                         Toast.makeText(getApplicationContext(), "反馈成功", Toast.LENGTH_SHORT).show();
                                         Intent intent = new Intent(OperationAddAty.this, OperationListAty.class);
-                                        // The result is set before the list refresh. The screen
-                                        // closes only when the refresh succeeds. If the refresh
-                                        // fails, the screen stays open with the report already
-                                        // sent.
+                                        // The result is set before the list refresh. The report
+                                        // is sent, so the screen closes whether the refresh
+                                        // succeeds or fails.
                                         setResult(Activity.RESULT_OK, intent);
                                         EventManager.shareInstance().refreshAllServiceList(2, AccountManager.shareManager().loadOrgId(), new RequestDataListCallback() {
                                             @Override
@@ -556,7 +564,7 @@ public class OperationAddAty extends BaseActivity implements View.OnClickListene
 
                                             @Override
                                             public void onFailure(String error) {
-
+                                                finish();
                                             }
                                         });
                                     }
@@ -589,6 +597,8 @@ public class OperationAddAty extends BaseActivity implements View.OnClickListene
             public void onSuccess() {
                 hideProgress();
                 List<HouseSimpleInfo> mHouseSimpleInfoList = SearchHouseManager.shareInstance().loadHouseDataList();
+                keptIds = new long[]{periodsId, buildingId, seatId, propertyId, finalBizId};
+                keptName = propertyName;
                 //  遍历添加 list frame
                 for (int i = 0; i < mHouseSimpleInfoList.size(); i++) {
                     // Name and id lists are filled in step, so position i in a spinner maps to id
@@ -653,6 +663,13 @@ public class OperationAddAty extends BaseActivity implements View.OnClickListene
         Button cancelBt = (Button) dialog.findViewById(R.id.bt_dialog_house_select_cancel);
         confirmBt.setOnClickListener(this);
         cancelBt.setOnClickListener(this);
+        //  返回键或点击外部关闭时，与取消按钮相同
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialogInterface) {
+                onClick(cancelBt);
+            }
+        });
     }
 
     /**

@@ -71,6 +71,11 @@ public class OperationListAty extends BaseActivity implements View.OnClickListen
         mdatas.add(mAllFg);
         mdatas.add(mWaitFg);
         mdatas.add(mFinishFg);
+        // After the activity is recreated the pager shows the restored pages: the fields take them.
+        takeRestoredPages(R.id.vp_operationlist, mdatas);
+        mAllFg = (AllOperationFg) mdatas.get(0);
+        mWaitFg = (UnFinishedOperationFg) mdatas.get(1);
+        mFinishFg = (FinishedOperationFg) mdatas.get(2);
         addIv = (ImageView) findViewById(R.id.iv_operation_list);
         addIv.setOnClickListener(this);
 
@@ -196,13 +201,11 @@ public class OperationListAty extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.iv_operation_list:
-                // This overwrites any project picked earlier. Grade 4 uses the stored org id, and
-                // every other grade gets 0, which leads to the toast below.
+                // Grade 4 uses the stored org id. Every other grade keeps the project picked for the
+                // lists, and 0 (none picked yet) leads to the toast below.
                 if (AccountManager.shareManager().loadAccountInfo().getmGrade() ==4) {
                     projectId = AccountManager.shareManager().loadOrgId();
 
-                }else {
-                    projectId=0;
                 }
                 if (projectId==0){
                     Toast.makeText(this,"请切换至项目",Toast.LENGTH_SHORT).show();

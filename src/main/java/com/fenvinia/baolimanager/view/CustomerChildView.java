@@ -84,8 +84,8 @@ public class CustomerChildView extends RelativeLayout {
         levelTv.setText(temp);
         statueTv.setText(sum.getmStatusName());
 
-        // The icon follows the status text just set. A status outside these four leaves the icon
-        // as it was before.
+        // The icon follows the status text just set. A status outside these four shows the
+        // layout's own icon, as a newly inflated row does.
         if(IS_SEND_OUT.equals(statueTv.getText().toString())){
             iconIv.setImageResource(R.mipmap.send_order_done);
         }else if(IS_HANDLER.equals(statueTv.getText().toString())){
@@ -94,6 +94,8 @@ public class CustomerChildView extends RelativeLayout {
             iconIv.setImageResource(R.mipmap.order_wait);
         }else if(FINISHED.equals(statueTv.getText().toString())){
             iconIv.setImageResource(R.mipmap.finish_icon);
+        }else{
+            iconIv.setImageResource(R.mipmap.order_wait);
         }
     }
 }

@@ -31,6 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -267,13 +268,23 @@ public class CustomerReportTest extends AppTestBase {
     }
 
     @Test
-    public void aProjectOfAnyAreaPickedForTheListsReloadsThemAndTheTitleButAddsNeedAProjectAccount() throws Exception {
-        CustomerListAty list = open("fengtao", R.id.rl_main_service, CustomerListAty.class);
+    public void aProjectOfAnyAreaPickedForTheListsReloadsThemAndTheTitleEvenAfterTheScreenIsRebuiltAndAddsGoToIt()
+            throws Exception {
+        MainAty main = StartTest.login(StartTest.start(), "fengtao", "123456");
+        main.findViewById(R.id.rl_main_service).performClick();
+        ActivityController<CustomerListAty> screen = Robolectric.buildActivity(CustomerListAty.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        CustomerListAty list = screen.get();
         assertEquals("丰维物业集团", text(list, R.id.tv_customer_area_main_title));
         rows(list, R.id.elv_customer_service_all, 9);
         list.findViewById(R.id.txv_service_finish).performClick();
         rows(list, R.id.elv_customer_service_finish, 1);
         list.findViewById(R.id.txv_service_all).performClick();
+        list.findViewById(R.id.iv_customer_list).performClick();
+        assertEquals("请切换至项目", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(list).getNextStartedActivity());
+        list = screen.recreate().get(); // as on turning the device: the pager gets its restored pages back
+        rows(list, R.id.elv_customer_service_all, 9);
 
         list.findViewById(R.id.btn_customer_area_change).performClick();
         Dialog picker = dialog(R.id.pv_custom_title3);
@@ -288,8 +299,25 @@ public class CustomerReportTest extends AppTestBase {
         rows(list, R.id.elv_customer_service_finish, 0);
 
         list.findViewById(R.id.iv_customer_list).performClick();
-        assertEquals("请切换至项目", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(list).getNextStartedActivity());
+        assertEquals(121, shadowOf(list).getNextStartedActivity().getLongExtra("projectId", 0)); // 滨江壹号
+    }
+
+    @Test
+    public void theIndoorAndOperationAddsGoToTheProjectPickedForTheirLists() throws Exception {
+        MainAty main = StartTest.login(StartTest.start(), "fengtao", "123456");
+        int[][] ids = {{R.id.rl_main_patrol, R.id.btn_indoor_area_change, R.id.iv_indoor_list},
+                {R.id.rl_main_operation, R.id.btn_operation_area_change, R.id.iv_operation_list}};
+        Class<?>[] screens = {IndoorListAty.class, OperationListAty.class};
+        for (int i = 0; i < 2; i++) {
+            main.findViewById(ids[i][0]).performClick();
+            Activity list = follow(main, screens[i].asSubclass(Activity.class));
+            list.findViewById(ids[i][1]).performClick();
+            Dialog picker = dialog(R.id.pv_custom_title3);
+            wheel(picker, R.id.pv_custom_title2, 1); // 华东区域 滨江壹号
+            picker.findViewById(R.id.btn_custom_dialog_ok).performClick();
+            list.findViewById(ids[i][2]).performClick();
+            assertEquals(121, shadowOf(list).getNextStartedActivity().getLongExtra("projectId", 0));
+        }
     }
 
     // ------------------------------------------------------------------------------------------ customer add
@@ -316,6 +344,8 @@ public class CustomerReportTest extends AppTestBase {
         final GridView people = (GridView) add.findViewById(R.id.gv_customer_add_name);
         waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 2);
         assertEquals("二期-1栋-2单元-201", text(add, R.id.tv_customer_house_select));
+        houseDialog(add, R.id.rl_customer_house_select, R.id.sp_dialog_select_house) // opened again: 一期 ... 101
+                .findViewById(R.id.bt_dialog_house_select_cancel).performClick(); // keeps 201
         assertTrue(checked(add, R.id.rbt_customer_owner) && checked(add, R.id.radioButton4));
         assertEquals("已收楼", text(add, R.id.tv_customer_sales));
         assertEquals("曾美玲", text(add, R.id.tv_customer_add_worker));
@@ -442,6 +472,11 @@ public class CustomerReportTest extends AppTestBase {
         rows(list, R.id.elv_indoor_service_unfinish, 2);
         list.findViewById(R.id.txv_service_finish).performClick();
         assertEquals("翠湖花园-一期-1栋-2单元-102 周涛|单元门禁刷卡无反应。|已完成", rows(list, R.id.elv_indoor_service_finish, 1)[0]);
+
+        list.findViewById(R.id.iv_indoor_list).performClick();
+        IndoorAddAty noHouse = follow(list, IndoorAddAty.class);
+        type(noHouse, R.id.et_indoor_add_content, "大堂地面湿滑");
+        submit(noHouse, R.id.bt_send_indoor_add, list); // the house dialog was never opened
     }
 
     // ------------------------------------------------------------------------------------------ operation
@@ -454,7 +489,9 @@ public class CustomerReportTest extends AppTestBase {
         list.findViewById(R.id.iv_operation_list).performClick();
         final OperationAddAty add = follow(list, OperationAddAty.class);
 
+        houseDialog(add, R.id.rl_operation_house_select, R.id.sp_dialog_select_house).onBackPressed();
         Dialog houses = houseDialog(add, R.id.rl_operation_house_select, R.id.sp_dialog_select_house);
+        assertEquals(2, ((Spinner) houses.findViewById(R.id.sp_dialog_select_period)).getCount()); // 一期, 二期
         choose(houses, R.id.sp_dialog_select_house, 1, R.id.sp_dialog_select_house); // 一期 1栋 1单元 102
         houses.findViewById(R.id.bt_dialog_house_select_confirm).performClick();
         waitFor(() -> text(add, R.id.tv_operation_add_worker).equals("胡俊杰"));

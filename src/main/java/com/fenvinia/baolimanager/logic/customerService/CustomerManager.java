@@ -47,7 +47,7 @@ public class CustomerManager extends BaseLogicManager implements ICustomerManage
     }
 
     public void refreshCustomerGroupList(String content, int eventType, long projectId, long userId, long pageNo, long status, final RequestDataCallback callback) {
-        CustomerGroupRequest mCustomerGroupRequest = new CustomerGroupRequest("", eventType, projectId, userId, pageNo, status);
+        CustomerGroupRequest mCustomerGroupRequest = new CustomerGroupRequest(content, eventType, projectId, userId, pageNo, status);
         sendRequest(mCustomerGroupRequest, new SendRequestCallBack() {
 
             @Override
