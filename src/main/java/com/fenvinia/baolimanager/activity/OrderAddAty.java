@@ -545,6 +545,7 @@ public class OrderAddAty extends BaseActivity implements View.OnClickListener{
 					String month = (String) result.get("month");
 					String day = (String) result.get("day");
 					addTime.setText(year+"-"+month+"-"+day);
+					expectFinishTime = year+"-"+month+"-"+day+" 00:00:00";
 					customPickerView.hidePickerView();
 				}
 			});

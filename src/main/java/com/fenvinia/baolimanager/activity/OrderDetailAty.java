@@ -966,8 +966,8 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     return;
                 } else {
                     showProgress();
-                    // On success the screen closes. On failure only a toast is shown and the
-                    // screen stays open.
+                    // On success the screen closes. On failure the progress is hidden, a toast
+                    // is shown and the screen stays open.
                     OrderManager.shareInstance().UndoApplyOrder(this.mServOrder.getQueryHandlerInfoId(), "3", new RequestDataCallback() {
                         @Override
                         public void onSuccess() {
@@ -977,6 +977,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void onFailure(String msg) {
+                            OrderDetailAty.this.hideProgress();
                             Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
                         }
                     });
@@ -997,6 +998,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void onFailure(String msg) {
+                            OrderDetailAty.this.hideProgress();
                             Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
                         }
                     });
@@ -1017,6 +1019,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void onFailure(String msg) {
+                            OrderDetailAty.this.hideProgress();
                             Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
                         }
                     });
@@ -1213,8 +1216,6 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         initApprovalHelpDialog();
                         return;
                     case 4:
-                        // The revoke-change failure callback does nothing, so the progress
-                        // indicator is not hidden from here.
                         long orderHandlerId2 = this.mServOrder.getQueryHandlerInfoId();
                         String handlerType = "3";
                         showProgress();
@@ -1227,6 +1228,8 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                             @Override
                             public void onFailure(String msg) {
+                                OrderDetailAty.this.hideProgress();
+                                Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
                             }
                         });
                         return;
@@ -1387,11 +1390,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         numberTv.setText(mApprovaInfo.getReinforceNumPeople() + "");
         contentEt.setText(mApprovaInfo.getReason());
         String temp = "";
-        // The id sent with the decision belongs to the first type 2 entry in mApprovalInfoList.
+        // The id sent with the decision belongs to the last type 2 entry in mApprovalInfoList,
+        // the one the dialog shows.
         for (int i3 = 0; i3 < this.mApprovalInfoList.size(); i3++) {
             if (this.mApprovalInfoList.get(i3).getType().equals("2")) {
                 temp = this.mApprovalInfoList.get(i3).getId();
-                break;
             }
         }
         final String id = temp;
@@ -1637,7 +1640,6 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         for (int i3 = 0; i3 < this.mApprovalInfoList.size(); i3++) {
             if (this.mApprovalInfoList.get(i3).getType().equals("1")) {
                 temp = this.mApprovalInfoList.get(i3).getId();
-                break;
             }
         }
         final String id = temp;
@@ -1816,7 +1818,6 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         for (int i3 = 0; i3 < this.mApprovalInfoList.size(); i3++) {
             if (this.mApprovalInfoList.get(i3).getType().equals("3")) {
                 temp = this.mApprovalInfoList.get(i3).getId();
-                break;
             }
         }
         final String id = temp;
@@ -2518,8 +2519,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     break;
                 }
         }
-        // -1 is RESULT_OK. Cancelled pickers change nothing.
-        if (resultCode == -1) {
+        // -1 is RESULT_OK. Cancelled pickers change nothing, and the type selector (11) is done
+        // above.
+        if (resultCode == -1 && requestCode != 11) {
             if (requestCode == 2) {
                 if (data != null && data.getExtras() != null) {
                     List<PhotoModel> photos = (List) data.getExtras().getSerializable("photos");
@@ -2547,8 +2549,8 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     }
                 }
             } else {
-                // Any RESULT_OK request code other than 2 takes this branch and appends the camera
-                // file's path.
+                // Any RESULT_OK request code other than 2 and 11 takes this branch and appends the
+                // camera file's path.
                 for (int i3 = 0; i3 < this.mdatas.size(); i3++) {
                     if (this.mdatas.get(i3).equals("add")) {
                         this.mdatas.remove(i3);

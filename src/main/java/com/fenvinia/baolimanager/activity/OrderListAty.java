@@ -74,6 +74,14 @@ public class OrderListAty extends BaseActivity implements View.OnClickListener {
         mCostomerVp = (ViewPager) findViewById(R.id.vp_customerlist);
         mWaitFg = new UnFinishedRepairFg();
         mFinishFg = new FinishedRepairFg();
+        // A recreated screen keeps the fragments its manager restored; the pager shows those.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof UnFinishedRepairFg) {
+                mWaitFg = (UnFinishedRepairFg) fragment;
+            } else if (fragment instanceof FinishedRepairFg) {
+                mFinishFg = (FinishedRepairFg) fragment;
+            }
+        }
 
         // The order of this list is the page index. mWaitFg must stay at 0 and mFinishFg at 1,
         // because onPageSelected and the tab click handlers hard-code those positions.

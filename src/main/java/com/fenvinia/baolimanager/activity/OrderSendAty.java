@@ -581,8 +581,8 @@ public class OrderSendAty extends BaseActivity implements View.OnClickListener{
 			}
 		});
 
-		// HandlerId is a field, so it keeps the last picked worker across dialogs. If nobody is
-		// picked, it stays 0 on the first dialog or holds the previous worker.
+		// Each dialog starts with no worker: if nobody is picked in it, 0 is sent.
+		HandlerId = 0;
 		final EditText people = (EditText) dialog.findViewById(R.id.edittext_people);
 		people.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -106,6 +106,10 @@ public class QuestionSelectAty extends BaseActivity implements View.OnClickListe
                 questionList.clear();
                 adapter.notifyDataSetChanged();
                 break;
+            case R.id.ll_question_back:
+            case R.id.ll_question_confirm:
+                finish();
+                break;
         }
     }
     private void selectProblem(String keyword) {
@@ -136,7 +140,7 @@ public class QuestionSelectAty extends BaseActivity implements View.OnClickListe
                 }
                 @Override
                 public void onFailure(String msg) {
-
+                    Toast.makeText(QuestionSelectAty.this, msg, Toast.LENGTH_SHORT).show();
                 }
             });
         }else{

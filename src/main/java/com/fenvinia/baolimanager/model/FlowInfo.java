@@ -55,7 +55,7 @@ public class FlowInfo {
 		this.result = JsonUtil.getString(objet,"result");
 		JSONArray array = JsonUtil.getJsonArray(objet,"fileId");
 		// Each fileId element is added as a string, in array order.
-		for(int i=0;i<array.length();i++){
+		for(int i=0;array!=null&&i<array.length();i++){
 			String object = JsonUtil.getString(array,i);
 			fileIdList.add(object.toString());
 		}

@@ -74,14 +74,14 @@ public class ServOrder {
 		// One entry is appended per array element, in array order, so list positions follow the
 		// order the server sent.
 		JSONArray jArray = JsonUtil.getJsonArray(json, "handlerApprovalTypes");
-		for (int i=0;i<jArray.length();i++) {
+		for (int i=0;jArray!=null&&i<jArray.length();i++) {
 			String item = JsonUtil.getString(jArray, i);
 			handlerApprovalTypesList.add(item.toString());
 		}
 		
 		// jArray is reused for the second array. The first list is already filled by this point.
 		jArray = JsonUtil.getJsonArray(json, "orderApproveTypes");
-		for (int i=0;i<jArray.length();i++) {
+		for (int i=0;jArray!=null&&i<jArray.length();i++) {
 			String item = JsonUtil.getString(jArray, i);
 			orderApproveTypesList.add(item.toString());
 		}

@@ -99,9 +99,16 @@ public class OrderAddRepairView extends BaseOrderItemView{
             public void onClick(View v) {
                 // The row is removed and exist cleared before onDelete, so the listener sees the
                 // row as gone.
-                groupLl.removeView(thisView);
+                // A row built from a layout has no groupLl and no thisView: it leaves its parent.
+                if (groupLl == null) {
+                    ((ViewGroup) getParent()).removeView(OrderAddRepairView.this);
+                } else {
+                    groupLl.removeView(thisView);
+                }
                 exist=false;
-                listener.onDelete();
+                if (listener != null) {
+                    listener.onDelete();
+                }
             }
         });
         classEt.setOnClickListener(new OnClickListener() {

@@ -78,6 +78,9 @@ public class PeoplePickerView {
 				mdata2.add(SelectManager.shareInstance().loadmSelectWorkerProjectInfoList().get(0).getmSelectWorkerDeptInfoList().get(i).getDeptName());
 			}
 		}
+		if (mdata2.size() == 0) {
+			mdata2.add("");
+		}
 		pickerView2.setData(mdata2);
 	    
 		// 设置初始的数据
@@ -89,8 +92,8 @@ public class PeoplePickerView {
 					getmSelectWorkerDeptInfoList().get(0).getProjectList().size(); i++) {
 				String temp =  SelectManager.shareInstance().loadmSelectWorkerProjectInfoList().get(0).
 				getmSelectWorkerDeptInfoList().get(0).getProjectList().get(i).getUsername();
-				// The removePeople filter applies only here. The listeners below refill column 3
-				// with every name.
+				// The removePeople filter applies here and when the project changes. The
+				// department listener below refills column 3 with every name.
 				if (!temp.equals(removePeople_01)) {
 					if (!temp.equals(removePeople_02)) {
 						mdata3.add(temp);
@@ -100,6 +103,9 @@ public class PeoplePickerView {
 				
 			}
 				
+		}
+		if (mdata3.size() == 0) {
+			mdata3.add("");
 		}
 		pickerView3.setData(mdata3);
 		 
@@ -118,18 +124,25 @@ public class PeoplePickerView {
 						SelectWorkerProjectInfo worker = SelectManager.shareInstance().loadmSelectWorkerProjectInfoList().get(i);
 						if (text.equals(worker.getProjectName())) {
 							mdata2.clear();
+							mdata3.clear();
+							reslut = null;
 							for (int k = 0; k < worker.getmSelectWorkerDeptInfoList().size(); k++) {
 								mdata2.add(worker.getmSelectWorkerDeptInfoList().get(k).getDeptName());
 								// key2 resets to the new project's first department, so only that
-								// department's people go into column 3. reslut is not changed in
-								// this listener.
+								// department's people go into column 3, and the first of them shown
+								// becomes the result.
 								key2 = mdata2.get(0);
 								SelectWorkerDeptInfo workerDeptInfo = worker.getmSelectWorkerDeptInfoList().get(k);
 								if (workerDeptInfo.getDeptName().equals(key2)) {
 									mdata3.clear();
 									for (int h = 0; h < workerDeptInfo.getProjectList().size(); h++) {
 										SelectWorkerInfo workerInfo = workerDeptInfo.getProjectList().get(h);
-										mdata3.add(workerInfo.getUsername());
+										if (!workerInfo.getUsername().equals(removePeople_01) && !workerInfo.getUsername().equals(removePeople_02)) {
+											if (mdata3.size() == 0) {
+												reslut = workerInfo;
+											}
+											mdata3.add(workerInfo.getUsername());
+										}
 									}
 								}
 							}

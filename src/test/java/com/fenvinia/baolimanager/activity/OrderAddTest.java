@@ -14,6 +14,7 @@ import java.util.List;
 import standin.Json;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 public class OrderAddTest extends OrderTestBase {
 
@@ -53,8 +54,13 @@ public class OrderAddTest extends OrderTestBase {
         add.findViewById(R.id.bt_send_order_add).performClick();
         assertToast("请检查数据是否完整");
 
+        QuestionSelectAty select = tap(add, consult.findViewById(R.id.et_order_add_class_keyword), QuestionSelectAty.class);
+        select.findViewById(R.id.ll_question_back).performClick();
+        assertTrue(select.isFinishing());
         chooseClass(add, consult.findViewById(R.id.et_order_add_class_keyword), "咨询");
         assertEquals("咨询-物业收费", text(consult, R.id.et_order_add_class_keyword));
+        add.findViewById(R.id.et_order_add_appointment_time).performClick();
+        pickDate(0);
         add.findViewById(R.id.bt_send_order_add).performClick();
         waitFor(finishing(add));
         assertToast("反馈成功");
@@ -63,6 +69,8 @@ public class OrderAddTest extends OrderTestBase {
         assertEquals(Json.obj("type", "1", "bTypeOrQType", "水电维修-水管漏水", "content", "厨房水管接口漏水",
                 "status", "SERVICE_ORDER_STATUS_1").toString(),
                 Json.pick(orders.get(0), "type", "bTypeOrQType", "content", "status").toString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd 00:00:00").format(new java.util.Date()),
+                orders.get(2).optString("expectFinishTime"));
         assertEquals("2", orders.get(1).optString("type"));
         assertEquals("3", orders.get(2).optString("type"));
     }

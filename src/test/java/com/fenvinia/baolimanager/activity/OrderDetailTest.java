@@ -127,4 +127,17 @@ public class OrderDetailTest extends OrderTestBase {
         waitFor(finishing(detail));
         assertEquals("申请改派", text(detail("liqiang", 50008, 60005), R.id.bt_repair_change_order));
     }
+
+    @Test
+    public void aRevokeOfAnApplicationDecidedMeanwhileFailsAndTheScreenStays() throws Exception {
+        OrderDetailAty detail = detail("liqiang", 50008, 60005);
+        detail.findViewById(R.id.bt_repair_change_order).performClick();
+        ((EditText) latestDialog().findViewById(R.id.et_dialog_change_detail_reason)).setText("不熟悉该型号空调");
+        latestDialog().findViewById(R.id.bt_dialog_change_detail_comfirm).performClick();
+        waitFor(finishing(detail));
+        detail = detail("liqiang", 50008, 60005);
+        rejectApplications(60005);
+        detail.findViewById(R.id.bt_repair_change_order).performClick();
+        refused(detail);
+    }
 }

@@ -198,6 +198,17 @@ public class OrderSubmitTest extends OrderTestBase {
             assertEquals(4, order(60001).optJSONArray("approvals").optJSONObject(i).optInt("status"));
         }
         assertEquals("申请延时", text(detail("liqiang", 50002, 60001), R.id.tv_repair_apply_delay));
+
+        detail = detail("liqiang", 50002, 60001);
+        help = form(detail, R.id.bt_repair_change_order, R.id.ll_repair_change_menu, R.id.tv_repair_apply_help);
+        type(help, R.id.et_dialog_help_detail_number, "1");
+        help.findViewById(R.id.bt_dialog_help_detail_comfirm).performClick();
+        waitFor(finishing(detail));
+        detail = detail("liqiang", 50002, 60001);
+        openMenu(detail, R.id.bt_repair_change_order, R.id.ll_repair_change_menu);
+        rejectApplications(60001);
+        detail.findViewById(R.id.tv_repair_apply_help).performClick();
+        refused(detail);
     }
 
     @Test

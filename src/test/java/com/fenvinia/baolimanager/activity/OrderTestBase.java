@@ -22,6 +22,7 @@ import java.util.Calendar;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -257,6 +258,28 @@ abstract class OrderTestBase extends AppTestBase {
         synchronized (server.state()) {
             return server.state().find("orders", "id", id);
         }
+    }
+
+    /** The approver rejects the pending applications of an order meanwhile (in the stand-in's state). */
+    void rejectApplications(long orderId) throws Exception {
+        synchronized (server.state()) {
+            org.json.JSONArray approvals = order(orderId).optJSONArray("approvals");
+            for (int i = 0; i < approvals.length(); i++) {
+                approvals.optJSONObject(i).put("status", 3);
+            }
+        }
+    }
+
+    /** Waits for a revoke the stand-in refuses: the progress goes and the screen stays. */
+    static void refused(final OrderDetailAty detail) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "操作失败".equals(toast());
+            }
+        });
+        assertFalse(latestDialog().isShowing());
+        assertFalse(detail.isFinishing());
     }
 
     static void assertToast(String expected) {

@@ -11,11 +11,12 @@ public class OrderDetailResponse extends BaseAppResponse {
 
     @Override
     public void parseJsonData(JSONObject jsonData) {
-        // If building OrderDetail throws, mOrderDetail stays null, so getmOrderDetail can return
-        // null.
+        // If building OrderDetail throws, the reply is handled as a failed request.
         try{
             mOrderDetail=new OrderDetail(jsonData);
-        }catch (Exception e){}
+        }catch (Exception e){
+            throw new RuntimeException(e);
+        }
     }
 
     public OrderDetail getmOrderDetail(){
