@@ -61,7 +61,8 @@ public final class MeterCodes implements Area {
             throw ApiError.badInput("date 应为 yyyy-MM-dd HH:mm:ss");
         }
         String endScale = c.params.getString("endScale").trim();
-        if (c.params.getDouble("endScale") < Double.parseDouble(meter.optString("preScale"))) {
+        if (!meter.optString("preScale").isEmpty()
+                && c.params.getDouble("endScale") < Double.parseDouble(meter.optString("preScale"))) {
             throw ApiError.failed("本次行码小于上次行码 " + meter.optString("preScale"));
         }
         JSONArray pictures = c.fileUrls("files");

@@ -289,9 +289,15 @@ public class MobileMeterReadDetailAty extends BaseActivity {
             Toast.makeText(this, "请填写本次抄表行码!", Toast.LENGTH_SHORT).show();
             return;
         }
-        //如果本次抄表行码比上次行码还小则提醒
-        if (Float.parseFloat(mThisLineNum.getText().toString()) < Float.parseFloat(mData.getPreScale())) {
-            Toast.makeText(this, "本次行数小于上次行数,请确认本次行数是否正确!", Toast.LENGTH_SHORT).show();
+        //如果本次抄表行码比上次行码还小则提醒(没有上次行码则不比),不是数字则提醒
+        try {
+            float thisScale = Float.parseFloat(mThisLineNum.getText().toString());
+            if (!TextUtils.isEmpty(preScale) && thisScale < Float.parseFloat(preScale)) {
+                Toast.makeText(this, "本次行数小于上次行数,请确认本次行数是否正确!", Toast.LENGTH_SHORT).show();
+                return;
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请填写正确的本次抄表行码!", Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.fenvinia.baolimanager.AppTestBase;
 import com.fenvinia.baolimanager.R;
+import com.fenvinia.baolimanager.logic.base.BaseLogicManager;
 import com.photoselector.ui.PhotoSelectorActivity;
 
 import org.json.JSONArray;
@@ -156,10 +157,20 @@ public class MeterReadTest extends AppTestBase {
             if (type == 1) {
                 switchType(list, R.id.btn_mobile_read_room);
             }
-            ListView meters = (ListView) list.findViewById(R.id.lv_mobile_meter_read);
+            final ListView meters = (ListView) list.findViewById(R.id.lv_mobile_meter_read);
             waitRows(meters, 100);
             meters.setSelection(99);
             shadowOf(Looper.getMainLooper()).idle();
+            System.setProperty(BaseLogicManager.SERVER_PROPERTY, "http://127.0.0.1:1"); // a first pull fails
+            drag(list.findViewById(R.id.srl_mobile_meter_read), 300, 100);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return meters.getFooterViewsCount() == 0;
+                }
+            });
+            assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+            System.setProperty(BaseLogicManager.SERVER_PROPERTY, server.baseUrl());
             drag(list.findViewById(R.id.srl_mobile_meter_read), 300, 100);
             int count = type == 0 ? 113 : 111;
             waitRows(meters, count);
@@ -270,6 +281,15 @@ public class MeterReadTest extends AppTestBase {
         detail.findViewById(R.id.btn_mobile_detail_commit).performClick();
     }
 
+    private static void waitFinishing(final Activity detail) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.isFinishing();
+            }
+        });
+    }
+
     @Test
     public void aReadingWithThreePicturesMarksTheMeterReadOnTheList() throws Exception {
         ActivityController<MoblieMeterReadAty> screen = openList("zhangwei");
@@ -294,12 +314,7 @@ public class MeterReadTest extends AppTestBase {
         assertTrue(!"add".equals(grid.getAdapter().getItem(2)));
 
         commit(detail, "15300.5");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.isFinishing();
-            }
-        });
+        waitFinishing(detail);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         synchronized (server.state()) {
             JSONObject reading = server.state().find("meters", "measInfoId", 7001).optJSONArray("readings").optJSONObject(0);
@@ -326,6 +341,8 @@ public class MeterReadTest extends AppTestBase {
         final MobileMeterReadDetailAty detail = openFirstMeter(meters);
         commit(detail, "");
         assertEquals("请填写本次抄表行码!", ShadowToast.getTextOfLatestToast());
+        commit(detail, ".");
+        assertEquals("请填写正确的本次抄表行码!", ShadowToast.getTextOfLatestToast());
         commit(detail, "15230.49");
         assertEquals("本次行数小于上次行数,请确认本次行数是否正确!", ShadowToast.getTextOfLatestToast());
         synchronized (server.state()) {
@@ -339,5 +356,18 @@ public class MeterReadTest extends AppTestBase {
             }
         });
         assertTrue(!detail.isFinishing());
+    }
+
+    @Test
+    public void aMeterWithoutALastReadingTakesItsFirstReading() throws Exception {
+        synchronized (server.state()) {
+            Json.put(server.state().find("meters", "measInfoId", 7001), "preScale", "");
+        }
+        ListView meters = (ListView) openList("zhangwei").get().findViewById(R.id.lv_mobile_meter_read);
+        waitRows(meters, 3);
+        MobileMeterReadDetailAty detail = openFirstMeter(meters);
+        commit(detail, "12");
+        waitFinishing(detail);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 }

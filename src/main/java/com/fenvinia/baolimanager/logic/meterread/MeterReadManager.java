@@ -173,6 +173,8 @@ public class MeterReadManager extends BaseLogicManager implements
 
             @Override
             public void onRequestFailure(String errMsg) {
+                // The page was not loaded, so the next call asks for it again.
+                mCurrentPublicSize = publicIndex - 1;
                 if (callback != null) {
                     callback.onFailure(errMsg);
                 }
@@ -225,6 +227,8 @@ public class MeterReadManager extends BaseLogicManager implements
 
             @Override
             public void onRequestFailure(String errMsg) {
+                // The page was not loaded, so the next call asks for it again.
+                mCurrentRoomSize = roomIndex - 1;
                 if (callback != null) {
                     callback.onFailure(errMsg);
                 }
