@@ -10,8 +10,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Address books: 1201 owners, 1202 staff. Both take {keyWord, orgId, pageSize, pageNo}; orgId 0 (the app
- * sends it from search before any org is picked) means the whole company. The books show sex as "0" woman
+ * Address books: 1201 owners, 1202 staff. Both take {keyWord, orgId, pageSize, pageNo}; orgId 0 means the
+ * whole company. The books show sex as "0" woman
  * and "1" man (the seed has 1 man / 2 woman).
  */
 public final class ContactCodes implements Area {

@@ -43,12 +43,12 @@ public class AnnounceDetailAty extends BaseActivity{
         content.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
         String htmlData = info.getContent();
-        // Strips every '&' first, so the patterns below match the bare entity bodies. For example,
-        // "&lt;p&gt;" becomes "lt;pgt;" and then "<p>".
-        htmlData = htmlData.replaceAll("&","");
-        htmlData = htmlData.replaceAll("quot;","\"");
-        htmlData = htmlData.replaceAll("lt;","<");
-        htmlData = htmlData.replaceAll("gt;",">");
+        // Turns the escaped markup back into HTML, "&amp;" last, so that other entities and a bare
+        // '&' stay as they are. For example, "&lt;p&gt;" becomes "<p>" and "&amp;nbsp;" "&nbsp;".
+        htmlData = htmlData.replaceAll("&quot;","\"");
+        htmlData = htmlData.replaceAll("&lt;","<");
+        htmlData = htmlData.replaceAll("&gt;",">");
+        htmlData = htmlData.replaceAll("&amp;","&");
 
         content.setBackgroundColor(Color.parseColor("#efeff4"));
         // With a null base URL, the HTML loads without an origin for resolving relative links.

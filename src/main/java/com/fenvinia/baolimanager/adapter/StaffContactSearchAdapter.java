@@ -80,7 +80,8 @@ public class StaffContactSearchAdapter extends BaseExpandableListAdapter impleme
 
             @Override
             public void onFailure(String errorMessage) {
-                // On failure only a toast is shown, and the rows stay as they were.
+                // On failure the progress is hidden, a toast is shown and the rows stay as they were.
+                ((CommonSearchAty) context).hideProgress();
                 Toast.makeText(context, errorMessage, Toast.LENGTH_SHORT).show();
             }
         });

@@ -124,9 +124,10 @@ public class MainContactFragment extends Fragment implements View.OnClickListene
         mClientContactAdapter = new ClientContactAdapter(getActivity(), mRefreshLayout);
         mContactListView.setAdapter(mStaffContactAdapter);
         mCurrentAdapter = mStaffContactAdapter;
-        // The initial org comes from the account, but the orgId field is not set here. It stays 0
-        // until a picker choice, and that is what the search screen receives meanwhile.
-        mCurrentAdapter.setOrgId(AccountManager.shareManager().loadAccountInfo().getmOrgId());
+        // The initial org comes from the account. The search screen receives it until a picker
+        // choice.
+        orgId = AccountManager.shareManager().loadAccountInfo().getmOrgId();
+        mCurrentAdapter.setOrgId(orgId);
 
         mainTitle.setText(AccountManager.shareManager().loadAccountInfo().getmOrgName());
 
@@ -212,9 +213,9 @@ public class MainContactFragment extends Fragment implements View.OnClickListene
         mContactListView.setAdapter(mClientContactAdapter);
         // The picker is replaced so its OK handler offers projects only, matching the client book.
         initClientPickerview();
-        // setOrgId is not called on a switch. The newly current adapter keeps whatever org it was
-        // last given.
+        // The newly current adapter is given the org the title shows.
         mCurrentAdapter = mClientContactAdapter;
+        mCurrentAdapter.setOrgId(orgId);
         mCurrentAdapter.refreshData();
         popupWindowContact.dismiss();
     }
@@ -245,6 +246,7 @@ public class MainContactFragment extends Fragment implements View.OnClickListene
         mContactListView.setAdapter(mStaffContactAdapter);
         initStaffPickerview();
         mCurrentAdapter = mStaffContactAdapter;
+        mCurrentAdapter.setOrgId(orgId);
         mCurrentAdapter.refreshData();
         popupWindowContact.dismiss();
     }

@@ -18,6 +18,7 @@ import static com.fenvinia.baolimanager.activity.ContactBookTest.openPicker;
 import static com.fenvinia.baolimanager.activity.ContactBookTest.openTab;
 import static com.fenvinia.baolimanager.activity.ContactBookTest.pullDown;
 import static com.fenvinia.baolimanager.activity.ContactBookTest.pullUpAtEnd;
+import static com.fenvinia.baolimanager.activity.ContactBookTest.pullUpAtEndFails;
 import static com.fenvinia.baolimanager.activity.ContactBookTest.row;
 import static com.fenvinia.baolimanager.activity.ContactBookTest.settle;
 import static com.fenvinia.baolimanager.activity.ContactBookTest.spin;
@@ -33,7 +34,7 @@ public class AnnounceTest extends AppTestBase {
         State state = server.state();
         synchronized (state) {
             state.add("announcements", Json.obj("id", id, "orgId", orgId, "type", type, "title", title,
-                    "abstracts", "摘要", "content", "<p>正文</p>", "publisher", "冯涛", "publishDept", "集团品质管理部",
+                    "abstracts", "摘要", "content", "<p>正文 &amp; 附件&nbsp;一 & 二</p>", "publisher", "冯涛", "publishDept", "集团品质管理部",
                     "publishTime", time));
         }
     }
@@ -49,6 +50,7 @@ public class AnnounceTest extends AppTestBase {
         assertEquals("夏季防汛防台工作部署 进入汛期，请各项目检查排水设施并储备防汛物资。 2025-06-05 10:00 冯涛", row(list, 0));
 
         View refresh = main.findViewById(R.id.sf_announce);
+        pullUpAtEndFails(refresh, list, server.baseUrl());
         pullUpAtEnd(refresh, list);
         waitCount(list, 65);
         assertTrue(row(list, 64).startsWith("历史公告01 "));
@@ -66,6 +68,32 @@ public class AnnounceTest extends AppTestBase {
         assertEquals("冯涛", title(detail, R.id.tv_announce_publisher));
         assertTrue(shadowOf((WebView) detail.findViewById(R.id.tv_announce_content)).getLastLoadDataWithBaseURL().data
                 .startsWith("<p>进入汛期后，请各项目"));
+
+        row(list, 0);
+        list.getChildAt(0 - list.getFirstVisiblePosition()).performClick();
+        detail = follow(main, AnnounceDetailAty.class);
+        assertEquals("<p>正文 & 附件&nbsp;一 & 二</p>",
+                shadowOf((WebView) detail.findViewById(R.id.tv_announce_content)).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void aFailedLoadMoreOfAreaOrProjectNoticesIsAskedForAgain() throws Exception {
+        for (int i = 1; i <= 60; i++) {
+            announce(300 + i, 111, 2, "区域公告" + i, "2024-01-01 08:00");
+            announce(400 + i, 111, 3, "项目公告" + i, "2024-01-01 08:00");
+        }
+        MainAty main = openTab("zhangwei", R.id.ll_main_announce);
+        int[][] pages = {{R.id.tv_announce_area, R.id.rv_main_announce2, R.id.sf_announce2, 62},
+                {R.id.tv_announce_project, R.id.rv_main_announce3, R.id.sf_announce3, 63}};
+        for (int[] page : pages) {
+            main.findViewById(page[0]).performClick();
+            settle();
+            ListView list = (ListView) main.findViewById(page[1]);
+            waitCount(list, 60);
+            pullUpAtEndFails(main.findViewById(page[2]), list, server.baseUrl());
+            pullUpAtEnd(main.findViewById(page[2]), list);
+            waitCount(list, page[3]);
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -116,6 +117,20 @@ public class ContactBookTest extends AppTestBase {
         drag(refreshLayout, 300, 100);
     }
 
+    /** Pulls up at the end while the server cannot be reached, waits for the failure, then reaches it again. */
+    static void pullUpAtEndFails(View refreshLayout, final ListView list, String server) throws Exception {
+        System.setProperty(BaseLogicManager.SERVER_PROPERTY, "http://127.0.0.1:1");
+        pullUpAtEnd(refreshLayout, list);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getFooterViewsCount() == 0;
+            }
+        });
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        System.setProperty(BaseLogicManager.SERVER_PROPERTY, server);
+    }
+
     /** Drags a picker wheel up by {@code steps} items and lets go. */
     static void spin(Dialog picker, int wheelId, int steps) {
         PickerView wheel = (PickerView) picker.findViewById(wheelId);
@@ -190,6 +205,7 @@ public class ContactBookTest extends AppTestBase {
         list.collapseGroup(6);
 
         View refresh = main.findViewById(R.id.srl_contact);
+        pullUpAtEndFails(refresh, list, server.baseUrl());
         pullUpAtEnd(refresh, list);
         waitCount(list, 40); // page 2: its department again and 6 people
         assertEquals("秩序部", row(list, 33));
@@ -213,6 +229,9 @@ public class ContactBookTest extends AppTestBase {
         ok(picker);
         assertEquals("华南区域 锦绣华庭", title(main, R.id.tv_contact_main_title));
         waitRow(list, 1, "黄丽 客服主管");
+        choose(main, R.id.btn_contact_owner);
+        waitRow(list, 1, "潘春燕 JXHT-01-01-1-101"); // the owners of the project the title shows
+        choose(main, R.id.btn_contact_inside);
 
         picker = openPicker(main, R.id.btn_contact_change);
         spin(picker, R.id.pv_custom_title1, 1); // 区域通讯录
@@ -240,6 +259,7 @@ public class ContactBookTest extends AppTestBase {
         assertEquals(60, list.getCount()); // 30 houses of 65, one owner each
 
         View refresh = main.findViewById(R.id.srl_contact);
+        pullUpAtEndFails(refresh, list, server.baseUrl());
         pullUpAtEnd(refresh, list);
         waitCount(list, 120);
         pullUpAtEnd(refresh, list);
@@ -254,7 +274,7 @@ public class ContactBookTest extends AppTestBase {
 
         choose(main, R.id.btn_contact_inside);
         assertEquals("内部通讯录", title(main, R.id.tv_contact_select));
-        waitRow(list, 1, "冯涛 品质总监");
+        waitRow(list, 1, "黄丽 客服主管"); // the staff of the project the title shows
     }
 
     @Test
@@ -275,7 +295,7 @@ public class ContactBookTest extends AppTestBase {
         assertEquals("tel:13802210001", dial.getData().toString());
     }
 
-    /** Search staff: the empty keyword's toast, rows across the company (no org picked), then no rows. */
+    /** Search staff: the empty keyword's toast, rows of the account's org (no org picked), no rows, a failure. */
     @Test
     public void staffSearchFindsPeopleThenShowsNoResult() throws Exception {
         MainAty main = openTab("zhangwei", R.id.ll_main_contact);
@@ -289,16 +309,27 @@ public class ContactBookTest extends AppTestBase {
         assertEquals("请填写关键词", ShadowToast.getTextOfLatestToast());
 
         searchFor(search, "客服主管");
-        waitCount(list, 8); // four projects' 客服部 with their head
-        assertEquals("锦绣华庭 客服部", row(list, 2));
-        assertEquals("黄丽 客服主管", row(list, 3));
-        list.performItemClick(list.getChildAt(3 - list.getFirstVisiblePosition()), 3, 3);
+        waitCount(list, 2); // 翠湖花园's 客服部 with its head
+        assertEquals("张伟 客服主管", row(list, 1));
+        list.performItemClick(list.getChildAt(1 - list.getFirstVisiblePosition()), 1, 1);
         settle();
 
         searchFor(search, "不存在的人");
         waitFor(visible(noResult));
         settle();
         assertEquals(0, list.getCount());
+
+        System.setProperty(BaseLogicManager.SERVER_PROPERTY, "http://127.0.0.1:1");
+        searchFor(search, "张伟");
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !progress.isShowing();
+            }
+        });
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
     }
 
     /** Search owners in the picked project: a match, then a name from another project finds nothing. */

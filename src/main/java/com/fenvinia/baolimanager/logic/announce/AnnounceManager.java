@@ -84,10 +84,10 @@ public class AnnounceManager extends BaseLogicManager implements IAnnounceManger
                 mGroupAnnounceInfoList = announceResponse.getmGroupAnnounceInfoList();
                 mGroupPageIndex = 1;
                 if (callback != null) {
-                    // More pages remain while totalPages differs from the current page. For
-                    // example, totalPages 3 after page 1 gives true, and totalPages 0 also gives
-                    // true because 0 != 1.
-                    callback.onSuccess(announceResponse.getTotalPages() != mGroupPageIndex);
+                    // More pages remain while totalPages is above the current page. For
+                    // example, totalPages 3 after page 1 gives true, and totalPages 0 gives
+                    // false.
+                    callback.onSuccess(announceResponse.getTotalPages() > mGroupPageIndex);
                 }
 
             }
@@ -103,7 +103,7 @@ public class AnnounceManager extends BaseLogicManager implements IAnnounceManger
 
     @Override
     public void requestMoreGroupAnnounceList(final RequestDataListCallback callback) {
-        // The index is advanced before sending, and a failure does not roll it back.
+        // The index is advanced before sending, and a failure rolls it back.
         final int groupIndex = mGroupPageIndex + 1;
         mGroupPageIndex = groupIndex;
         long orgid = AccountManager.shareManager().loadOrgId();
@@ -116,12 +116,13 @@ public class AnnounceManager extends BaseLogicManager implements IAnnounceManger
                 mGroupAnnounceInfoList.addAll(getAnnounceResponse.getmGroupAnnounceInfoList());
                 mGroupPageIndex = groupIndex;
                 if (callback != null) {
-                    callback.onSuccess(getAnnounceResponse.getTotalPages() != mGroupPageIndex);
+                    callback.onSuccess(getAnnounceResponse.getTotalPages() > mGroupPageIndex);
                 }
             }
 
             @Override
             public void onRequestFailure(String errMsg) {
+                mGroupPageIndex = groupIndex - 1;
                 if (callback != null) {
                     callback.onFailure(errMsg);
                 }
@@ -150,7 +151,7 @@ public class AnnounceManager extends BaseLogicManager implements IAnnounceManger
                 mAreaAnnounceInfoList = getAnnounceResponse.getmAreaAnnounceInfoList();
                 mAreaPageIndex = 1;
                 if (callback != null) {
-                    callback.onSuccess(getAnnounceResponse.getTotalPages() != mAreaPageIndex);
+                    callback.onSuccess(getAnnounceResponse.getTotalPages() > mAreaPageIndex);
 
                 }
 
@@ -169,7 +170,7 @@ public class AnnounceManager extends BaseLogicManager implements IAnnounceManger
     @Override
     public void requestMoreAreaAnnounceList(long switchOrgid, final RequestDataListCallback callback) {
         final int areaIndex = mAreaPageIndex + 1;
-        // The index is advanced before sending, and a failure does not roll it back.
+        // The index is advanced before sending, and a failure rolls it back.
         mAreaPageIndex = areaIndex;
         long orgid = AccountManager.shareManager().loadOrgId();
         GetAnnounceRequest request = new GetAnnounceRequest(orgid, switchOrgid, 2, PAGE_SIZE, areaIndex);
@@ -180,12 +181,13 @@ public class AnnounceManager extends BaseLogicManager implements IAnnounceManger
                 mAreaAnnounceInfoList.addAll(getAnnounceResponse.getmAreaAnnounceInfoList());
                 mAreaPageIndex = areaIndex;
                 if (callback != null) {
-                    callback.onSuccess(getAnnounceResponse.getTotalPages() != mAreaPageIndex);
+                    callback.onSuccess(getAnnounceResponse.getTotalPages() > mAreaPageIndex);
                 }
             }
 
             @Override
             public void onRequestFailure(String errMsg) {
+                mAreaPageIndex = areaIndex - 1;
                 if (callback != null) {
                     callback.onFailure(errMsg);
                 }
@@ -214,7 +216,7 @@ public class AnnounceManager extends BaseLogicManager implements IAnnounceManger
                 mProjectAnnounceInfoList = getAnnounceResponse.getmProjectAnnounceInfoList();
                 mProjectPageIndex = 1;
                 if (callback != null) {
-                    callback.onSuccess(getAnnounceResponse.getTotalPages() != mProjectPageIndex);//相等说明到底了，!=有数据
+                    callback.onSuccess(getAnnounceResponse.getTotalPages() > mProjectPageIndex);//不大于说明到底了，>有数据
                 }
             }
 
@@ -230,7 +232,7 @@ public class AnnounceManager extends BaseLogicManager implements IAnnounceManger
     @Override
     public void requestMoreProjectAnnounceList(long switchOrgid, final RequestDataListCallback callback) {
         final int projectIndex = mProjectPageIndex + 1;
-        // The index is advanced before sending, and a failure does not roll it back.
+        // The index is advanced before sending, and a failure rolls it back.
         mProjectPageIndex = projectIndex;
         long orgid = AccountManager.shareManager().loadOrgId();
         GetAnnounceRequest request = new GetAnnounceRequest(orgid, switchOrgid, 3, PAGE_SIZE, projectIndex);
@@ -241,12 +243,13 @@ public class AnnounceManager extends BaseLogicManager implements IAnnounceManger
                 mProjectAnnounceInfoList.addAll(getAnnounceResponse.getmProjectAnnounceInfoList());
                 mProjectPageIndex = projectIndex;
                 if (callback != null) {
-                    callback.onSuccess(getAnnounceResponse.getTotalPages() != mProjectPageIndex);
+                    callback.onSuccess(getAnnounceResponse.getTotalPages() > mProjectPageIndex);
                 }
             }
 
             @Override
             public void onRequestFailure(String errMsg) {
+                mProjectPageIndex = projectIndex - 1;
                 if (callback != null) {
                     callback.onFailure(errMsg);
                 }

@@ -142,6 +142,8 @@ public class ContactManager extends BaseLogicManager implements IContactManager 
 
             @Override
             public void onRequestFailure(String errMsg) {
+                // The page was not loaded, so the next call asks for it again.
+                mStaffContactPageIndex = pageIndex - 1;
                 if (callback != null) {
                     callback.onFailure(errMsg);
                 }
@@ -200,6 +202,8 @@ public class ContactManager extends BaseLogicManager implements IContactManager 
 
             @Override
             public void onRequestFailure(String errMsg) {
+                // The page was not loaded, so the next call asks for it again.
+                mClientContactPageIndex = pageIndex - 1;
                 if (callback != null) {
                     callback.onFailure(errMsg);
                 }
