@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import com.fenvinia.baolimanager.AppTestBase;
 import com.fenvinia.baolimanager.R;
-import com.fenvinia.baolimanager.logic.base.BaseLogicManager;
 import com.photoselector.ui.PhotoSelectorActivity;
 
 import org.json.JSONArray;
@@ -157,20 +156,11 @@ public class MeterReadTest extends AppTestBase {
             if (type == 1) {
                 switchType(list, R.id.btn_mobile_read_room);
             }
-            final ListView meters = (ListView) list.findViewById(R.id.lv_mobile_meter_read);
+            ListView meters = (ListView) list.findViewById(R.id.lv_mobile_meter_read);
             waitRows(meters, 100);
+            ContactBookTest.pullUpAtEndFails(list.findViewById(R.id.srl_mobile_meter_read), meters, server.baseUrl());
             meters.setSelection(99);
             shadowOf(Looper.getMainLooper()).idle();
-            System.setProperty(BaseLogicManager.SERVER_PROPERTY, "http://127.0.0.1:1"); // a first pull fails
-            drag(list.findViewById(R.id.srl_mobile_meter_read), 300, 100);
-            waitFor(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return meters.getFooterViewsCount() == 0;
-                }
-            });
-            assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
-            System.setProperty(BaseLogicManager.SERVER_PROPERTY, server.baseUrl());
             drag(list.findViewById(R.id.srl_mobile_meter_read), 300, 100);
             int count = type == 0 ? 113 : 111;
             waitRows(meters, count);
