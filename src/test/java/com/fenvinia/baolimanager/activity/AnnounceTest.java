@@ -83,13 +83,16 @@ public class AnnounceTest extends AppTestBase {
             announce(400 + i, 111, 3, "项目公告" + i, "2024-01-01 08:00");
         }
         MainAty main = openTab("zhangwei", R.id.ll_main_announce);
+        main.findViewById(R.id.tv_announce_area).performClick(); // the project page loads beside it
+        settle();
+        waitCount((ListView) main.findViewById(R.id.rv_main_announce2), 60);
+        waitCount((ListView) main.findViewById(R.id.rv_main_announce3), 60);
         int[][] pages = {{R.id.tv_announce_area, R.id.rv_main_announce2, R.id.sf_announce2, 62},
                 {R.id.tv_announce_project, R.id.rv_main_announce3, R.id.sf_announce3, 63}};
         for (int[] page : pages) {
             main.findViewById(page[0]).performClick();
             settle();
             ListView list = (ListView) main.findViewById(page[1]);
-            waitCount(list, 60);
             pullUpAtEndFails(main.findViewById(page[2]), list, server.baseUrl());
             pullUpAtEnd(main.findViewById(page[2]), list);
             waitCount(list, page[3]);
