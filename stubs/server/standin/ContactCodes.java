@@ -11,8 +11,7 @@ import org.json.JSONObject;
 
 /**
  * Address books: 1201 owners, 1202 staff. Both take {keyWord, orgId, pageSize, pageNo}; orgId 0 means the
- * whole company. The books show sex as "0" woman
- * and "1" man (the seed has 1 man / 2 woman).
+ * whole company. The books show sex as "0" woman and "1" man (the seed has 1 man / 2 woman).
  */
 public final class ContactCodes implements Area {
 
