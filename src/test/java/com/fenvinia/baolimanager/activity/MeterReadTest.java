@@ -158,6 +158,7 @@ public class MeterReadTest extends AppTestBase {
             }
             ListView meters = (ListView) list.findViewById(R.id.lv_mobile_meter_read);
             waitRows(meters, 100);
+            ContactBookTest.pullUpAtEndFails(list.findViewById(R.id.srl_mobile_meter_read), meters, server.baseUrl());
             meters.setSelection(99);
             shadowOf(Looper.getMainLooper()).idle();
             drag(list.findViewById(R.id.srl_mobile_meter_read), 300, 100);
@@ -270,6 +271,15 @@ public class MeterReadTest extends AppTestBase {
         detail.findViewById(R.id.btn_mobile_detail_commit).performClick();
     }
 
+    private static void waitFinishing(final Activity detail) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return detail.isFinishing();
+            }
+        });
+    }
+
     @Test
     public void aReadingWithThreePicturesMarksTheMeterReadOnTheList() throws Exception {
         ActivityController<MoblieMeterReadAty> screen = openList("zhangwei");
@@ -294,12 +304,7 @@ public class MeterReadTest extends AppTestBase {
         assertTrue(!"add".equals(grid.getAdapter().getItem(2)));
 
         commit(detail, "15300.5");
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return detail.isFinishing();
-            }
-        });
+        waitFinishing(detail);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         synchronized (server.state()) {
             JSONObject reading = server.state().find("meters", "measInfoId", 7001).optJSONArray("readings").optJSONObject(0);
@@ -326,6 +331,8 @@ public class MeterReadTest extends AppTestBase {
         final MobileMeterReadDetailAty detail = openFirstMeter(meters);
         commit(detail, "");
         assertEquals("请填写本次抄表行码!", ShadowToast.getTextOfLatestToast());
+        commit(detail, ".");
+        assertEquals("请填写正确的本次抄表行码!", ShadowToast.getTextOfLatestToast());
         commit(detail, "15230.49");
         assertEquals("本次行数小于上次行数,请确认本次行数是否正确!", ShadowToast.getTextOfLatestToast());
         synchronized (server.state()) {
@@ -339,5 +346,18 @@ public class MeterReadTest extends AppTestBase {
             }
         });
         assertTrue(!detail.isFinishing());
+    }
+
+    @Test
+    public void aMeterWithoutALastReadingTakesItsFirstReading() throws Exception {
+        synchronized (server.state()) {
+            Json.put(server.state().find("meters", "measInfoId", 7001), "preScale", "");
+        }
+        ListView meters = (ListView) openList("zhangwei").get().findViewById(R.id.lv_mobile_meter_read);
+        waitRows(meters, 3);
+        MobileMeterReadDetailAty detail = openFirstMeter(meters);
+        commit(detail, "12");
+        waitFinishing(detail);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }
 }
