@@ -74,20 +74,16 @@ public class OrderListAty extends BaseActivity implements View.OnClickListener {
         mCostomerVp = (ViewPager) findViewById(R.id.vp_customerlist);
         mWaitFg = new UnFinishedRepairFg();
         mFinishFg = new FinishedRepairFg();
-        // A recreated screen keeps the fragments its manager restored; the pager shows those.
-        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof UnFinishedRepairFg) {
-                mWaitFg = (UnFinishedRepairFg) fragment;
-            } else if (fragment instanceof FinishedRepairFg) {
-                mFinishFg = (FinishedRepairFg) fragment;
-            }
-        }
 
         // The order of this list is the page index. mWaitFg must stay at 0 and mFinishFg at 1,
         // because onPageSelected and the tab click handlers hard-code those positions.
         mdatas = new ArrayList<>();
         mdatas.add(mWaitFg);
         mdatas.add(mFinishFg);
+        // After the activity is recreated the pager shows the restored pages: the fields take them.
+        takeRestoredPages(R.id.vp_customerlist, mdatas);
+        mWaitFg = (UnFinishedRepairFg) mdatas.get(0);
+        mFinishFg = (FinishedRepairFg) mdatas.get(1);
 
         madapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
 

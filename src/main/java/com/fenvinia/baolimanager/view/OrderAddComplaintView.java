@@ -142,9 +142,16 @@ public class OrderAddComplaintView extends LinearLayout {
 			public void onClick(View v) {
 				// exist is cleared before onDelete runs, so the listener already sees this entry
 				// as gone.
-				groupLl.removeView(thisView);
+				// A row built from a layout has no groupLl and no thisView: it leaves its parent.
+				if (groupLl == null) {
+					((ViewGroup) getParent()).removeView(OrderAddComplaintView.this);
+				} else {
+					groupLl.removeView(thisView);
+				}
 				exist=false;
-				listener.onDelete();
+				if (listener != null) {
+					listener.onDelete();
+				}
 			}
 		});
 		addView(view);

@@ -101,9 +101,16 @@ public class OrderAddOtherView extends LinearLayout{
             public void onClick(View v) {
                 // The row is removed and exist cleared before the listener runs, so onDelete
                 // already sees getExist() as false.
-                groupLl.removeView(thisView);
+                // A row built from a layout has no groupLl and no thisView: it leaves its parent.
+                if (groupLl == null) {
+                    ((ViewGroup) getParent()).removeView(OrderAddOtherView.this);
+                } else {
+                    groupLl.removeView(thisView);
+                }
                 exist=false;
-                listener.onDelete();
+                if (listener != null) {
+                    listener.onDelete();
+                }
             }
         });
         addView(view);
