@@ -30,15 +30,16 @@ public class ConfigCenter {
     }
 
     protected static void requestCriticalConfig(final ConfigCenterCallback callback) {
-        // One callback is shared by both select requests; the caller hears only the first outcome
-        // that is reported, success or failure, once.
+        // One callback is shared by both select requests; the caller hears one outcome, once:
+        // success when both have succeeded, failure as soon as one fails.
         final boolean[] reported = {false};
+        final int[] succeeded = {0};
         RequestDataCallback requestDataCallback = new RequestDataCallback() {
             @Override
             public void onSuccess() {
-                if (callback != null && !reported[0]) {
-                    // Success is reported only once the area list is non-empty. If the project
-                    // list finishes first with no areas loaded yet, that completion stays silent.
+                if (callback != null && !reported[0] && ++succeeded[0] == 2) {
+                    // Success is reported only if the area list is non-empty; with no areas the
+                    // second completion stays silent too.
                     if (ConfigCenter.isCriticalConfigReady()) {
                         reported[0] = true;
                         callback.onRequestConfigSuccess();

@@ -23,6 +23,7 @@ public class ForgetPasswordAty extends BaseActivity{
     private EditText mCheckNumberEd; //验证码
     private Button mGetCNBtn;        //获取验证码
     private Button mNextSetpBtn;    //下一步按钮
+    private Timecout mTimecout;     //倒计时
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,7 +54,8 @@ public class ForgetPasswordAty extends BaseActivity{
                     Toast.makeText(getApplicationContext(), "请输入正确的手机号码", Toast.LENGTH_SHORT).show();
                 } else {
                     mNextSetpBtn.setEnabled(true);
-                    new Timecout(1000*60,1000).start();
+                    mTimecout = new Timecout(1000*60,1000);
+                    mTimecout.start();
                 }
             }
         });
@@ -71,6 +73,14 @@ public class ForgetPasswordAty extends BaseActivity{
 
 
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimecout != null) {
+            mTimecout.cancel();
+        }
     }
 
     // 内部类，实现 倒计时.

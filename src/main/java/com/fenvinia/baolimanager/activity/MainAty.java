@@ -239,9 +239,10 @@ public class MainAty extends BaseActivity implements View.OnClickListener {
             } else {
                 finish();
             }
+            return true;
         }
 
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
 
@@ -312,6 +313,7 @@ public class MainAty extends BaseActivity implements View.OnClickListener {
                     pd.dismiss(); //结束掉进度条对话框
                 } catch (Exception e) {
                     e.printStackTrace();
+                    pd.dismiss();
                 }
             }
         }.start();

@@ -26,6 +26,7 @@ public class RegisterAty extends BaseActivity implements View.OnClickListener {
 	private TextWatcher textWatcher;
 	private String phoneNumber;
 	private LinearLayout mainlayout;
+	private TimeCount time;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,6 +46,14 @@ public class RegisterAty extends BaseActivity implements View.OnClickListener {
 		mComplete.setEnabled(false );
 		mGetCheckNumber.setOnClickListener(this);
 		mComplete.setOnClickListener(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (time != null) {
+			time.cancel();
+		}
 	}
 
 	class TimeCount extends CountDownTimer {
@@ -78,7 +87,7 @@ public class RegisterAty extends BaseActivity implements View.OnClickListener {
 				.show();
 			}else {
 				mComplete.setEnabled(true);
-				TimeCount time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
+				time = new TimeCount(60000, 1000);// 构造CountDownTimer对象
 				time.start();// 开始计时
 			}
 			

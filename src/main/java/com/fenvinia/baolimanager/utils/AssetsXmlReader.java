@@ -58,8 +58,7 @@ public class AssetsXmlReader {
             return doc;
         }
         AssetManager manager = app.getResources().getAssets();
-        try {
-            InputStream inStream = manager.open(configPath);
+        try (InputStream inStream = manager.open(configPath)) {
             doc = docBuilder.parse(inStream);
         }catch (FileNotFoundException e){
             Log.e(TAG, String.format("readConfig exception of file not found: %s", configPath));

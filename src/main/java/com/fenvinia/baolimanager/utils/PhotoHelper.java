@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 import java.io.File;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -40,10 +41,10 @@ public class PhotoHelper {
 		Bitmap bmp = null;
 		boolean isrecycle = false;
 		ContentResolver cr = context.getContentResolver();
-		try {
+		try (InputStream in = cr.openInputStream(mtempUri)) {
 			if (isrecycle)
 				bmp.recycle();
-			bmp = BitmapFactory.decodeStream(cr.openInputStream(mtempUri));
+			bmp = BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

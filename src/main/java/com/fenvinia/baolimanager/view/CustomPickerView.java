@@ -308,10 +308,10 @@ public class CustomPickerView {
                 key1 = text;
 
                 switch (mType) {
-                    // A year change only restores visibility of all pickers.
+                    // A year change restores visibility of all pickers and rebuilds the days.
                     case 1:
                         // 第一个改变时，需要重置所有状态
-                        resetPickerView();
+                        initTimeData(key2);
                         break;
                     case 2:
                         judgeContact1(text);
@@ -409,13 +409,11 @@ public class CustomPickerView {
 
         mdata3.clear();
         // The days are rebuilt for the chosen year and month. key1 and the month text must parse
-        // as integers. A day already held in key3 is kept.
+        // as integers. The day picker shows its first day again, and key3 follows it.
         mdata3 = TimeUtils.getDays(Integer.valueOf(key1), Integer.valueOf(text));
         mPickerView3.setData(mdata3);
 
-        if(key3 == null){
-            key3 = mdata3.get(0);
-        }
+        key3 = mdata3.get(0);
     }
 
     private void judgeContact2(String text) {
@@ -458,8 +456,9 @@ public class CustomPickerView {
                 mdata2.add("");
             }
             mPickerView2.setData(mdata2);
-            //重置所有键值
+            //重置所有键值; the picked directory stays in key1
             initKeyDatas();
+            key1 = text;
 
             result.remove("project");
 

@@ -21,10 +21,10 @@ public class TitleView extends LinearLayout implements View.OnClickListener{
 	private Context context;
 
 	/**
-	 * Only the attribute constructor inflates the layout and looks up the child views.
+	 * Built in code, the view takes the layout's defaults, as with no attributes.
 	 */
 	public TitleView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public TitleView(Context context, AttributeSet attrs) {
@@ -40,7 +40,7 @@ public class TitleView extends LinearLayout implements View.OnClickListener{
 		okTv = (TextView) findViewById(R.id.tv_comm_ok);
 		backLl = (LinearLayout) findViewById(R.id.ll_comm_back);
 		
-		// onClick handles only the back area, so a click on ok does nothing in this class.
+		// onClick forwards both clicks to the host screen.
 		okTv.setOnClickListener(this);
 		backLl.setOnClickListener(this);
 		
@@ -120,6 +120,9 @@ public class TitleView extends LinearLayout implements View.OnClickListener{
 		case R.id.ll_comm_back:
 			((OnClickListener)context).onClick(view);
 			((Activity)context).finish();
+			break;
+		case R.id.tv_comm_ok:
+			((OnClickListener)context).onClick(view);
 			break;
 
 		default:

@@ -224,6 +224,18 @@ public class ContactBookTest extends AppTestBase {
     }
 
     @Test
+    public void theAreaBookGivesTheShownAreaWithoutTurningItsWheel() throws Exception {
+        MainAty main = openTab("fengtao", R.id.ll_main_contact);
+        ExpandableListView list = (ExpandableListView) main.findViewById(R.id.contact_expandablelistview);
+        waitRow(list, 0, "集团品质管理部");
+        Dialog picker = openPicker(main, R.id.btn_contact_change);
+        spin(picker, R.id.pv_custom_title1, 1); // 区域通讯录, 华南区域 shown
+        ok(picker);
+        assertEquals("丰维物业集团 华南区域", title(main, R.id.tv_contact_main_title));
+        waitRow(list, 1, "赵敏 区域运营经理");
+    }
+
+    @Test
     public void ownerBookShowsHousesOwnersAndPhonesThenProjectThenBackToStaff() throws Exception {
         MainAty main = openTab("fengtao", R.id.ll_main_contact);
         ExpandableListView list = (ExpandableListView) main.findViewById(R.id.contact_expandablelistview);

@@ -325,11 +325,19 @@ public class CustomerReportTest extends AppTestBase {
         assertEquals("曾小明", text(add, R.id.tv_customer_add_worker));
         assertEquals("13800009999", text(add, R.id.tv_customer_add_phone));
 
+        // the 31st of January, then February: the day goes back to the 1st, as the day wheel shows
         add.findViewById(R.id.et_customer_add_appointment_time).performClick();
         Dialog date = dialog(R.id.pv_custom_title2);
+        wheel(date, R.id.pv_custom_title3, 30);
+        wheel(date, R.id.pv_custom_title2, 1);
+        date.findViewById(R.id.btn_custom_dialog_ok).performClick();
+        String year = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        assertEquals(year + "-2-1", text(add, R.id.et_customer_add_appointment_time));
+        add.findViewById(R.id.et_customer_add_appointment_time).performClick();
+        date = dialog(R.id.pv_custom_title2);
         wheel(date, R.id.pv_custom_title2, 2);
         date.findViewById(R.id.btn_custom_dialog_ok).performClick();
-        String day = Calendar.getInstance().get(Calendar.YEAR) + "-3-1";
+        String day = year + "-3-1";
         assertEquals(day, text(add, R.id.et_customer_add_appointment_time));
         add.findViewById(R.id.rBt_customer_add_inlive).performClick();
         pickPictures(add, 2);

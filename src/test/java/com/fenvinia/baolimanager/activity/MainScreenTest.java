@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -103,6 +104,30 @@ public class MainScreenTest extends AppTestBase {
         }
         main.findViewById(R.id.rl_main_patrol).performClick();
         assertEquals(IndoorListAty.class.getName(), started(main));
+    }
+
+    @Test
+    public void eachTileIsGatedByItsOwnModule() throws Exception {
+        MainAty main = main("liqiang"); // mobile_meter, but neither biz_deal nor decision_statistics
+        main.findViewById(R.id.rl_main_copy).performClick();
+        assertEquals(MoblieMeterReadAty.class.getName(), started(main));
+        for (int tile : new int[] {R.id.rl_main_operation, R.id.rl_main_decision_support}) {
+            ShadowToast.reset();
+            main.findViewById(tile).performClick();
+            assertEquals("您无权限查看该模块!", ShadowToast.getTextOfLatestToast());
+            assertNull(started(main));
+        }
+    }
+
+    @Test
+    public void onlyTheBackKeyIsTakenAndTwiceLeaves() throws Exception {
+        MainAty main = main("zhangwei");
+        assertFalse(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertTrue(main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+        assertEquals("再按一次返回键退出程序!", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
     }
 
     @Test

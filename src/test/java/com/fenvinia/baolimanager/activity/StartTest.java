@@ -74,4 +74,28 @@ public class StartTest extends AppTestBase {
         });
         assertNull(shadowOf(login).getNextStartedActivity());
     }
+
+    @Test
+    public void theMainScreenOpensOnlyOnceBothConfigListsAreIn() throws Exception {
+        // the two config replies come in either order, so a few logins, each from a fresh start
+        for (int i = 0; i < 4; i++) {
+            stopServer();
+            startServer();
+            LoginAty login = start();
+            ((EditText) login.findViewById(R.id.ed_login_username)).setText("zhangwei");
+            ((EditText) login.findViewById(R.id.ed_login_password)).setText("123456");
+            login.findViewById(R.id.btn_login_btn).performClick();
+            // the replies are taken one at a time, as they come in
+            long end = System.currentTimeMillis() + 10000;
+            while (!login.isFinishing() && System.currentTimeMillis() < end) {
+                if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                    Thread.sleep(5);
+                } else {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                }
+            }
+            assertTrue(login.isFinishing());
+            assertTrue(!SelectManager.shareInstance().loadmSelectWorkerProjectInfoList().isEmpty());
+        }
+    }
 }

@@ -81,8 +81,7 @@ public class SelectManager extends BaseLogicManager implements ISelectManager {
 
 	@Override
 	public void requestSelectAreaList(final RequestDataCallback callback) {
-		// With no account info, nothing is sent and the callback is never called, neither success
-		// nor failure.
+		// With no account info, nothing is sent and the callback hears a failure.
 		if (AccountManager.shareManager().loadAccountInfo() != null) {
 			SelectAreaRequest selectAreaRequest = new SelectAreaRequest(AccountManager.shareManager().loadAccountInfo()
 					.getmOrgId());
@@ -104,6 +103,8 @@ public class SelectManager extends BaseLogicManager implements ISelectManager {
 					}
 				}
 			});
+		} else if (callback != null) {
+			callback.onFailure("请先登录");
 		}
 
 	}
@@ -116,8 +117,14 @@ public class SelectManager extends BaseLogicManager implements ISelectManager {
 
 	@Override
 	public void requestSelectWorkerProjectInfoList(final RequestDataCallback callback) {
-		// Calls loadAccountInfo() without a null check, so account info must already be loaded.
+		// With no account info, nothing is sent and the callback hears a failure, as for the areas.
 		// Type is always sent as 1.
+		if (AccountManager.shareManager().loadAccountInfo() == null) {
+			if (callback != null) {
+				callback.onFailure("请先登录");
+			}
+			return;
+		}
 		SelectWorkerRequest reqeust = new SelectWorkerRequest(AccountManager.shareManager().loadAccountInfo()
 				.getmOrgId(), 1);
 		sendRequest(reqeust, new SendRequestCallBack() {
