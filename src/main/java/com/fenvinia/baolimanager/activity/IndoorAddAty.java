@@ -437,6 +437,8 @@ public class IndoorAddAty extends BaseActivity implements View.OnClickListener{
         // 判断是否上门维修
         if(indoorRbt.isChecked()){
             channelId = "SERVICE_ORDER_CHANNEL_3";
+        }else{
+            channelId = "";
         }
 
         if(TextUtils.isEmpty(content)){

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.fenvinia.baolimanager.AppTestBase;
 import com.fenvinia.baolimanager.R;
+import com.fenvinia.baolimanager.logic.base.BaseLogicManager;
 import com.photoselector.ui.PhotoSelectorActivity;
 
 import org.json.JSONArray;
@@ -466,6 +467,10 @@ public class CustomerReportTest extends AppTestBase {
         assertTrue(checked(add, R.id.rbt_indoor_no));
         add.findViewById(R.id.rbt_indoor).performClick();
         assertFalse(checked(add, R.id.rbt_indoor_no));
+        System.setProperty(BaseLogicManager.SERVER_PROPERTY, "http://127.0.0.1:1"); // a send as 是 fails
+        add.findViewById(R.id.bt_send_indoor_add).performClick();
+        waitFor(() -> "反馈失败".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty(BaseLogicManager.SERVER_PROPERTY, server.baseUrl());
         add.findViewById(R.id.rbt_indoor_no).performClick();
         assertFalse(checked(add, R.id.rbt_indoor));
         submit(add, R.id.bt_send_indoor_add, list);
