@@ -5,10 +5,14 @@ import com.fenvinia.baolimanager.ConfigCenter;
 import com.fenvinia.baolimanager.logic.account.AccountManager;
 import com.fenvinia.baolimanager.logic.base.BaseLogicManager;
 import com.fenvinia.baolimanager.logic.base.RequestDataCallback;
+import com.fenvinia.baolimanager.logic.base.protocol.BaseAppResponse;
+import com.fenvinia.baolimanager.logic.base.protocol.BaseResponse;
 import com.fenvinia.baolimanager.logic.customerService.SearchHouseManager;
 import com.fenvinia.baolimanager.logic.select.SelectManager;
+import com.fenvinia.baolimanager.logic.update.DectionRequest;
 import com.fenvinia.baolimanager.logic.update.UpdateManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 import java.net.ServerSocket;
@@ -130,5 +134,41 @@ public class RequestLayerTest extends AppTestBase {
         socket.close();
         System.setProperty(BaseLogicManager.SERVER_PROPERTY, "http://127.0.0.1:" + port);
         assertEquals("网络连接失败", login("zhangwei", "123456").results.get(0));
+    }
+
+    /** A reply that cannot be built, as OrderDetailResponse throws for a detail it cannot build. */
+    public static class UnbuildableResponse extends BaseAppResponse {
+        @Override
+        public void parseJsonData(JSONObject jsonData) {
+            throw new IllegalStateException("cannot be built");
+        }
+    }
+
+    @Test
+    public void aReplyThatCannotBeBuiltFails() throws Exception {
+        final Outcome outcome = new Outcome();
+        final DectionRequest request = new DectionRequest(1) {
+            @Override
+            public String getResponseName() {
+                return UnbuildableResponse.class.getName();
+            }
+        };
+        new BaseLogicManager() {
+            {
+                sendRequest(request, new SendRequestCallBack() {
+                    @Override
+                    public void onRequestSuccess(BaseResponse response) {
+                        outcome.onSuccess();
+                    }
+
+                    @Override
+                    public void onRequestFailure(String msg) {
+                        outcome.onFailure(msg);
+                    }
+                });
+            }
+        };
+        waitFor(outcome.done());
+        assertEquals("网络连接失败", outcome.results.get(0));
     }
 }

@@ -17,7 +17,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 业务管理基类: sends a request on a background thread and answers on the main thread
+ * 业务管理基类: sends a request on a background thread and answers on the main thread; a reply that
+ * cannot be parsed is a failure
  */
 public class BaseLogicManager {
 
@@ -45,8 +46,9 @@ public class BaseLogicManager {
                     JSONObject responseJson = new JSONObject(post(request));
                     msg = responseJson.optString("msg");
                     if (responseJson.optInt("code", -1) == 0) {
-                        response = (BaseResponse) Class.forName(request.getResponseName()).newInstance();
-                        response.parseResponse(responseJson);
+                        BaseResponse parsed = (BaseResponse) Class.forName(request.getResponseName()).newInstance();
+                        parsed.parseResponse(responseJson);
+                        response = parsed;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
