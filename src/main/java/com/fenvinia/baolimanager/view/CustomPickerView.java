@@ -192,7 +192,7 @@ public class CustomPickerView {
         // Full screen width with bottom gravity makes the dialog span the bottom edge of the
         // screen.
         WindowManager.LayoutParams lp = mdialog.getWindow().getAttributes();
-        lp.width = (int) display.getWidth(); //设置宽度
+        lp.width = display.getWidth(); //设置宽度
         lp.gravity = Gravity.BOTTOM;
         mdialog.getWindow().setAttributes(lp);
 

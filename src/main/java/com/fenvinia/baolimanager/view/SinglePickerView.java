@@ -43,7 +43,6 @@ public class SinglePickerView {
 	/**
 	 * 构造器
 	 */
-	@SuppressWarnings("unchecked")
 	public SinglePickerView(Context context , String title ,int type) {
 		this.context = context;
 		this.title = title;
@@ -51,11 +50,11 @@ public class SinglePickerView {
 		// The type picks which list is loaded. Any other value leaves both lists empty, and
 		// initDatas then gives the picker no entries.
 		if (type == FIXEDSTANDARDINFO) {
-			this.mFixedStandardInfo = (List<FixedStandardInfo>) DescisionSupportManager.shareInstance().loadmFixedStandardInfoList();
+			this.mFixedStandardInfo = DescisionSupportManager.shareInstance().loadmFixedStandardInfoList();
 		}else if (type == EMPLOYEEPARAMS) {
-			this.mCommonCountInfoList = (List<CommonCountInfo>) DescisionSupportManager.shareInstance().loadEmployeeSystemParams();
+			this.mCommonCountInfoList = DescisionSupportManager.shareInstance().loadEmployeeSystemParams();
 		}else if (type == PROJECTSPARAMS) {
-			this.mCommonCountInfoList = (List<CommonCountInfo>) DescisionSupportManager.shareInstance().loadProjectSystemParams();
+			this.mCommonCountInfoList = DescisionSupportManager.shareInstance().loadProjectSystemParams();
 		}
 		
 		// initViews must run first, because initDatas writes into mTitle and pickerView, which
@@ -77,7 +76,7 @@ public class SinglePickerView {
 			Display display =((Activity) context).getWindowManager().getDefaultDisplay();
 			WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 			// The dialog spans the full display width and is pinned to the bottom edge.
-			lp.width = (int)display.getWidth();
+			lp.width = display.getWidth();
 			lp.gravity = Gravity.BOTTOM;
 			dialog.getWindow().setAttributes(lp);
 		 mTitle = (TextView) dialog.findViewById(R.id.tv_decision_custom_dialog_title);
