@@ -26,7 +26,7 @@ public class WelcomeAty extends Activity {
         versionName.setText(MyUtils.getVersionName(getApplicationContext()));
         Log.i("versioncode",MyUtils.getVersionCode(getApplicationContext())+"");
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Window w = getWindow();
             w.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }

@@ -18,7 +18,7 @@ public class MyUtils {
      * Tints the status bar with the screen's title colour.
      */
     public static void initSystemBar(View mainLayout, Activity activity, int colorResId) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             activity.getWindow().setStatusBarColor(activity.getResources().getColor(colorResId));
         }

@@ -58,30 +58,30 @@ public class TitleView extends LinearLayout implements View.OnClickListener{
 			// to true.
 			int t = tArray.getIndex(i);
 			switch (t) {
-			case 0:
+			case com.fenvinia.neighbor.R.styleable.AppTitle_title_tv_title:
 				// 获取的title文字
-				String title = tArray.getString(0);
+				String title = tArray.getString(com.fenvinia.neighbor.R.styleable.AppTitle_title_tv_title);
 				titleTv.setText(title);
 				break;
-			case 1:
-				String back = tArray.getString(1);
+			case com.fenvinia.neighbor.R.styleable.AppTitle_title_tv_back:
+				String back = tArray.getString(com.fenvinia.neighbor.R.styleable.AppTitle_title_tv_back);
 				backTv.setText(back);
 				break;
-			case 2:
-				String ok = tArray.getString(2);
+			case com.fenvinia.neighbor.R.styleable.AppTitle_title_tv_ok:
+				String ok = tArray.getString(com.fenvinia.neighbor.R.styleable.AppTitle_title_tv_ok);
 				okTv.setText(ok);
 				break;
-			case 3:
-				boolean isVisible = tArray.getBoolean(3, true);
+			case com.fenvinia.neighbor.R.styleable.AppTitle_title_ll_back_visible:
+				boolean isVisible = tArray.getBoolean(com.fenvinia.neighbor.R.styleable.AppTitle_title_ll_back_visible, true);
 				backLl.setVisibility(isVisible ? View.VISIBLE:View.GONE);
 				break;
-			case 4:
-				boolean isVisibleOk = tArray.getBoolean(4, true);
+			case com.fenvinia.neighbor.R.styleable.AppTitle_title_tv_ok_visible:
+				boolean isVisibleOk = tArray.getBoolean(com.fenvinia.neighbor.R.styleable.AppTitle_title_tv_ok_visible, true);
 				okTv.setVisibility(isVisibleOk ? View.VISIBLE:View.GONE);
 				break;
 				
-			case 5:
-				boolean isClickableOk = tArray.getBoolean(5, true);
+			case com.fenvinia.neighbor.R.styleable.AppTitle_title_tv_ok_clickable:
+				boolean isClickableOk = tArray.getBoolean(com.fenvinia.neighbor.R.styleable.AppTitle_title_tv_ok_clickable, true);
 				okTv.setClickable(isClickableOk);
 				break;
 				
