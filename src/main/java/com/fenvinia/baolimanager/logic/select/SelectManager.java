@@ -53,10 +53,10 @@ public class SelectManager extends BaseLogicManager implements ISelectManager {
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
-				OperationListResponse response2 = (OperationListResponse) response;
+				OperationListResponse operationListResponse = (OperationListResponse) response;
 				// Swaps the reference to the reply's list. A list handed out earlier keeps the old
 				// contents.
-				mdata = response2.getMdatas();
+				mdata = operationListResponse.getMdatas();
 				// The callback is optional. With null, the cache is still updated.
 				if (callback != null) {
 					callback.onSuccess();
@@ -89,8 +89,8 @@ public class SelectManager extends BaseLogicManager implements ISelectManager {
 
 				@Override
 				public void onRequestSuccess(BaseResponse response) {
-					SelectAreaResponse response2 = (SelectAreaResponse) response;
-					mSelectAreaInfoList = response2.getSelectAreaInfoList();
+					SelectAreaResponse selectAreaResponse = (SelectAreaResponse) response;
+					mSelectAreaInfoList = selectAreaResponse.getSelectAreaInfoList();
 					if (callback != null) {
 						callback.onSuccess();
 					}
@@ -131,8 +131,8 @@ public class SelectManager extends BaseLogicManager implements ISelectManager {
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
-				SelectWorkerResponse response2 = (SelectWorkerResponse) response;
-				mSelectWorkerProjectInfoList = response2.getmSelectWorkerProjectInfoList();
+				SelectWorkerResponse selectWorkerResponse = (SelectWorkerResponse) response;
+				mSelectWorkerProjectInfoList = selectWorkerResponse.getmSelectWorkerProjectInfoList();
 				if (callback != null) {
 					callback.onSuccess();
 				}
@@ -160,9 +160,9 @@ public class SelectManager extends BaseLogicManager implements ISelectManager {
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
-				SelectClassResponse response2 = (SelectClassResponse) response;
+				SelectClassResponse selectClassResponse = (SelectClassResponse) response;
 				// Holds only the results of the most recent keyword and type query.
-				mSelectProblemInfoList = response2.getmSelectProblemInfoList();
+				mSelectProblemInfoList = selectClassResponse.getmSelectProblemInfoList();
 				if (callback != null) {
 					callback.onSuccess();
 				}

@@ -33,10 +33,10 @@ public class UpdateManager extends BaseLogicManager implements IUpdateManager{
             public void onRequestSuccess(BaseResponse response) {
                 // This cast relies on the base class pairing this request with a DectionResponse.
                 // Any other type throws ClassCastException here.
-                DectionResponse response1= (DectionResponse) response;
+                DectionResponse dectionResponse= (DectionResponse) response;
                 // The cache is set before the callback fires, so onSuccess can already read
                 // loadDetection().
-                mInfo = response1.getmDetectUpdateInfo();
+                mInfo = dectionResponse.getmDetectUpdateInfo();
                 if (callback != null) {
                     callback.onSuccess();
                 }
