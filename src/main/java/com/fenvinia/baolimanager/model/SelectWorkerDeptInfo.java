@@ -25,10 +25,10 @@ public class SelectWorkerDeptInfo {
      * array order.
      */
     public List<SelectWorkerInfo> getProjectList() {
-        return projectList;
+        return workerList;
     }
 
-    private List<SelectWorkerInfo> projectList = new ArrayList<>();
+    private List<SelectWorkerInfo> workerList = new ArrayList<>();
 
     public SelectWorkerDeptInfo(JSONObject object) {
         deptName = JsonUtil.getString(object, "deptName");
@@ -39,8 +39,8 @@ public class SelectWorkerDeptInfo {
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json = JsonUtil.getJsonObject(jsonArray, i);
-                SelectWorkerInfo selectpro = new SelectWorkerInfo(json);
-                projectList.add(selectpro);
+                SelectWorkerInfo worker = new SelectWorkerInfo(json);
+                workerList.add(worker);
             }
         }
     }

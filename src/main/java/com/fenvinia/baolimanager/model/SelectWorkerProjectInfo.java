@@ -30,8 +30,8 @@ public class SelectWorkerProjectInfo {
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject json = JsonUtil.getJsonObject(jsonArray, i);
-                SelectWorkerDeptInfo selectpro = new SelectWorkerDeptInfo(json);
-                mSelectWorkerDeptInfoList.add(selectpro);
+                SelectWorkerDeptInfo dept = new SelectWorkerDeptInfo(json);
+                mSelectWorkerDeptInfoList.add(dept);
             }
         }
     }

@@ -22,12 +22,12 @@ public class SelectWorkerResponse extends BaseAppResponse {
 
 	@Override
 	public void parseJsonData(JSONObject jsonData) {
-		// The reply key is "projects", even though the local variable is named problems. A null
-		// array leaves the list empty, and items keep reply order.
-		JSONArray problems = JsonUtil.getJsonArray(jsonData, "projects");
-		if (problems != null) {
-			for (int i = 0; i < problems.length(); i++) {
-				JSONObject object = JsonUtil.getJsonObject(problems, i);
+		// The reply key is "projects". A null array leaves the list empty, and items keep reply
+		// order.
+		JSONArray projects = JsonUtil.getJsonArray(jsonData, "projects");
+		if (projects != null) {
+			for (int i = 0; i < projects.length(); i++) {
+				JSONObject object = JsonUtil.getJsonObject(projects, i);
 				SelectWorkerProjectInfo info = new SelectWorkerProjectInfo(object);
 				mSelectWorkerProjectInfoList.add(info);
 			}
