@@ -110,7 +110,7 @@ public class SinglePickerView {
 		 ok.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 结果返回
 				listener.onOkClick(result);
 			}
@@ -118,7 +118,7 @@ public class SinglePickerView {
 		 cancle.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				dialog.dismiss();
 			}
 		});

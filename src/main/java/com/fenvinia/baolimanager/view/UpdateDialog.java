@@ -40,7 +40,7 @@ public class UpdateDialog {
 		ok.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Ok does not close the dialog; the listener has to call hideDialog. The listener
 				// must be set before the button is pressed.
 				okClickListener.okClick();
@@ -49,7 +49,7 @@ public class UpdateDialog {
 		cancle.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Cancel only dismisses the dialog and sends no callback.
 				mDialog.dismiss();
 			}

@@ -90,8 +90,8 @@ public class ModuleAccessManager {
      */
     private static boolean judgeAccess(List<String> authCodeList, String code) {
         boolean result = false;
-        for (String str : authCodeList) {
-            if (str.equals(code)) {
+        for (String authCode : authCodeList) {
+            if (authCode.equals(code)) {
                 result = true;
                 break;
             }
