@@ -35,8 +35,7 @@ public class LoginResponse extends BaseAppResponse{
 			for (int i = 0; i < authCodeList.length(); i++) {
 				// Each auth code entry is an object. Only its code field is kept, in server order.
 				JSONObject authCode = JsonUtil.getJsonObject(authCodeList, i);
-				String str = JsonUtil.getString(authCode, "code");
-				mauthCodeList.add(str);
+				mauthCodeList.add(JsonUtil.getString(authCode, "code"));
 			}
 		}
 	}

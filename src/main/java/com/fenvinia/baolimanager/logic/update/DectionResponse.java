@@ -13,8 +13,7 @@ public class DectionResponse extends BaseAppResponse {
     @Override
     public void parseJsonData(JSONObject jsonData) {
         // Each parse builds a new object from the whole payload and replaces the previous one.
-        DetectUpdateInfo detectUpdateInfo = new DetectUpdateInfo(jsonData);
-        mDetectUpdateInfo=detectUpdateInfo;
+        mDetectUpdateInfo = new DetectUpdateInfo(jsonData);
 
     }
 
