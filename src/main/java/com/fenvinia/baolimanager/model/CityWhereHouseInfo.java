@@ -21,9 +21,9 @@ public class CityWhereHouseInfo {
         JSONArray jsonArray = JsonUtil.getJsonArray(json, "projects");
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject j = JsonUtil.getJsonObject(jsonArray, i);
-                ProjectWhereHouseInfo c = new ProjectWhereHouseInfo(j);
-                mProjectWhereHouseInfoList.add(c);
+                JSONObject projectJson = JsonUtil.getJsonObject(jsonArray, i);
+                ProjectWhereHouseInfo project = new ProjectWhereHouseInfo(projectJson);
+                mProjectWhereHouseInfoList.add(project);
             }
         }
     }

@@ -29,9 +29,9 @@ public class ProvinceWhereHouseInfo {
         JSONArray jsonArray = JsonUtil.getJsonArray(json, "citys");
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject j = JsonUtil.getJsonObject(jsonArray, i);
-                CityWhereHouseInfo c = new CityWhereHouseInfo(j);
-                mCityWhereHouseInfoList.add(c);
+                JSONObject cityJson = JsonUtil.getJsonObject(jsonArray, i);
+                CityWhereHouseInfo city = new CityWhereHouseInfo(cityJson);
+                mCityWhereHouseInfoList.add(city);
             }
         }
     }
