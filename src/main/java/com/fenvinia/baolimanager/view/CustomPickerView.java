@@ -28,13 +28,12 @@ import java.util.List;
 public class CustomPickerView {
 
     /**
-     * The four types choose what fills the three pickers. The select listeners in changeState
-     * switch on the literal values 1 to 4, so these numbers must stay in step with those cases.
+     * The four types choose what fills the three pickers.
      */
-    public static int SELECT_TIME = 1;
-    public static int SELECT_CONTACT = 2;
-    public static  int SELECT_AREA = 3;
-    public static  int SELECT_PROJECT = 4;
+    public static final int SELECT_TIME = 1;
+    public static final int SELECT_CONTACT = 2;
+    public static final int SELECT_AREA = 3;
+    public static final int SELECT_PROJECT = 4;
 
     private Context context;
     public onOkClickListener onOkClickListener;
@@ -309,11 +308,11 @@ public class CustomPickerView {
 
                 switch (mType) {
                     // A year change restores visibility of all pickers and rebuilds the days.
-                    case 1:
+                    case SELECT_TIME:
                         // 第一个改变时，需要重置所有状态
                         initTimeData(key2);
                         break;
-                    case 2:
+                    case SELECT_CONTACT:
                         judgeContact1(text);
                         break;
                 }
@@ -325,10 +324,10 @@ public class CustomPickerView {
             public void onSelect(String text) {
                 key2 = text;
                 switch (mType) {
-                    case 1:
+                    case SELECT_TIME:
                         initTimeData(text);
                         break;
-                    case 2:
+                    case SELECT_CONTACT:
 
                         // This tests the first entry of the area list, not the selected text.
                         if (mdata2.get(0).equals("保利集团")) {
@@ -338,10 +337,10 @@ public class CustomPickerView {
                             judgeContact2(text);
                         }
                         break;
-                    case 3:
+                    case SELECT_AREA:
                         getAreaData(text);
                         break;
-                    case 4:
+                    case SELECT_PROJECT:
                         getAreaData(text);
                         judgeContact2(text);
                         break;
@@ -353,13 +352,13 @@ public class CustomPickerView {
             public void onSelect(String text) {
                 key3 = text;
                 switch (mType) {
-                    case 1:
+                    case SELECT_TIME:
                         result.put("day", text);
                         break;
-                    case 2:
+                    case SELECT_CONTACT:
                         getProjectData();
                         break;
-                    case 4:
+                    case SELECT_PROJECT:
                         getProjectData();
                         break;
                 }
