@@ -255,7 +255,7 @@ public class CustomerListAty extends BaseActivity implements View.OnClickListene
         // This switches on resultCode, not on requestCode. -1 equals RESULT_OK. Codes -1 and 2
         // reload all three pages, and any other code, such as cancel, changes nothing.
         switch (resultCode) {
-            case -1:        //新增客户成功后result返回-1，客户列表刷新页面
+            case RESULT_OK:        //新增客户成功后result返回-1，客户列表刷新页面
                 mAllFg.refreshData();
                 mUnFinishedFg.refreshData();
                 mFinishedFg.refreshData();
