@@ -356,7 +356,7 @@ public class CommonServiceListAdapter extends BaseExpandableListAdapter{
         if (cell == null) {
             cell = (CustomerChildView) LayoutInflater.from(mContext).inflate(R.layout.list_child_item_customer, parent, false);
         }
-        cell.resetView((OrderSummary) mdatas.get(groupPosition).getmOrderSummaryList().get(childPosition));
+        cell.resetView(mdatas.get(groupPosition).getmOrderSummaryList().get(childPosition));
 
         cell.setOnClickListener(new View.OnClickListener() {
             @Override
