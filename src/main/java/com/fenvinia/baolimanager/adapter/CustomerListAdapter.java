@@ -108,14 +108,14 @@ public class CustomerListAdapter extends BaseExpandableListAdapter {
          holder = (GroupHolder) convertView.getTag();
       }
 
-      ReportEvent mCustomerGroupInfo = group.get(groupPosition);
+      ReportEvent reportEvent = group.get(groupPosition);
       holder.iconIv.setImageResource(bitmapResource);
       // Property name and customer name are joined by two spaces, for example "A" and "B" give "A
       // B".
-      holder.personTv.setText(mCustomerGroupInfo.getmPropertyName() +"  "+ mCustomerGroupInfo.getmCustomerName());
-      holder.contentTv.setText(mCustomerGroupInfo.getContent());
-      holder.timeTv.setText(mCustomerGroupInfo.getmCreateTime());
-      holder.statueTv.setText(mCustomerGroupInfo.getmStatusName()
+      holder.personTv.setText(reportEvent.getmPropertyName() +"  "+ reportEvent.getmCustomerName());
+      holder.contentTv.setText(reportEvent.getContent());
+      holder.timeTv.setText(reportEvent.getmCreateTime());
+      holder.statueTv.setText(reportEvent.getmStatusName()
       );
         return convertView;
     }
@@ -139,12 +139,12 @@ public class CustomerListAdapter extends BaseExpandableListAdapter {
          childHolder = (ChildHolder) convertView.getTag();
       }
 
-      OrderSummary mCustomerGroupInfo = child.get(groupPosition).get(childPosition);
-      childHolder.typeTv.setText(mCustomerGroupInfo.getmType());
-      childHolder.contentTv.setText(mCustomerGroupInfo.getmContent());
-      childHolder.adviceTv.setText(mCustomerGroupInfo.getmExplain());
-      childHolder.levelTv.setText(mCustomerGroupInfo.getmUrgencyLevel());
-      childHolder.statueTv.setText(mCustomerGroupInfo.getmStatus());
+      OrderSummary orderSummary = child.get(groupPosition).get(childPosition);
+      childHolder.typeTv.setText(orderSummary.getmType());
+      childHolder.contentTv.setText(orderSummary.getmContent());
+      childHolder.adviceTv.setText(orderSummary.getmExplain());
+      childHolder.levelTv.setText(orderSummary.getmUrgencyLevel());
+      childHolder.statueTv.setText(orderSummary.getmStatus());
       return convertView;
     }
 
