@@ -38,10 +38,10 @@ public class AllHouseManager extends BaseLogicManager implements IAllHouseManage
         sendRequest(mAllHouseRequest, new SendRequestCallBack() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
-                AllHouseResponse response1 = (AllHouseResponse)response;
+                AllHouseResponse allHouseResponse = (AllHouseResponse)response;
                 // Replaces the shared list before notifying, so code in onSuccess sees the new
                 // data. This may be null if the reply had no "provinces".
-                mHouseInfoList = response1.getmProvinceList();
+                mHouseInfoList = allHouseResponse.getmProvinceList();
                 if (callback != null)
                     callback.onSuccess();
             }

@@ -52,10 +52,10 @@ public class CustomerManager extends BaseLogicManager implements ICustomerManage
 
             @Override
             public void onRequestSuccess(BaseResponse response) {
-                CustomerGroupResponse response1 = (CustomerGroupResponse) response;
+                CustomerGroupResponse customerGroupResponse = (CustomerGroupResponse) response;
 
                 // Takes the response's own list object, replacing the one made in the constructor.
-                mCustomerGroupInfoList = response1.getmCustomerGroupInfoList();
+                mCustomerGroupInfoList = customerGroupResponse.getmCustomerGroupInfoList();
 
                 // The callback may be null; the result is cached either way.
                 if (callback != null) {
@@ -105,8 +105,8 @@ public class CustomerManager extends BaseLogicManager implements ICustomerManage
         sendRequest(customerDetailRequest, new SendRequestCallBack() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
-                CustomerDetailResponse response1= (CustomerDetailResponse)response;
-                mCustomerDetailInfo = response1.getmCustomerDetailInfo();
+                CustomerDetailResponse customerDetailResponse= (CustomerDetailResponse)response;
+                mCustomerDetailInfo = customerDetailResponse.getmCustomerDetailInfo();
                 if (callback != null) {
                     callback.onSuccess();
                 }
@@ -136,8 +136,8 @@ public class CustomerManager extends BaseLogicManager implements ICustomerManage
         sendRequest(customerPeopleMessageRequest, new SendRequestCallBack() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
-                CustomerPeopleMessageResponse response1 = (CustomerPeopleMessageResponse) response;
-                mCustomerPeopleInfoList = response1.getmCustomerPeopleInfoList();
+                CustomerPeopleMessageResponse customerPeopleMessageResponse = (CustomerPeopleMessageResponse) response;
+                mCustomerPeopleInfoList = customerPeopleMessageResponse.getmCustomerPeopleInfoList();
                 if (callback != null) {
                     callback.onSuccess();
                 }

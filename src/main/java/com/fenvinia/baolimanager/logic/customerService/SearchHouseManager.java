@@ -45,11 +45,11 @@ public class SearchHouseManager extends BaseLogicManager implements ISearchHouse
         sendRequest(mSearchHouseRequest, new SendRequestCallBack() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
-                SearchHouseResponse response1 = (SearchHouseResponse)response;
+                SearchHouseResponse searchHouseResponse = (SearchHouseResponse)response;
                 // Both lists are replaced together from the same response before the callback
                 // fires.
-                mHouseSimpleInfoList = response1.getmHouseSimpleInfoList();
-                mGradeNameList = response1.getGradeName();
+                mHouseSimpleInfoList = searchHouseResponse.getmHouseSimpleInfoList();
+                mGradeNameList = searchHouseResponse.getGradeName();
                 if (callback != null)
                     callback.onSuccess();
             }
