@@ -58,10 +58,10 @@ public class AllHouseManager extends BaseLogicManager implements IAllHouseManage
     public List<ProvinceWhereHouseInfo> loadHouseDataList() {
         // Gives an empty list instead of null until a refresh succeeds. That empty list is not
         // stored.
-        List<ProvinceWhereHouseInfo> contactDepartmentList = mHouseInfoList;
-        if (contactDepartmentList == null) {
-            contactDepartmentList = new ArrayList<>();
+        List<ProvinceWhereHouseInfo> houseInfoList = mHouseInfoList;
+        if (houseInfoList == null) {
+            houseInfoList = new ArrayList<>();
         }
-        return contactDepartmentList;
+        return houseInfoList;
     }
 }

@@ -30,9 +30,9 @@ public class SearchHouseResponse extends BaseAppResponse {
 
       mHouseSimpleInfoList = new ArrayList<HouseSimpleInfo>();
       for (int i = 0; i < childrenJsonArray.length(); i++) {
-        JSONObject provinceJson = JsonUtil.getJsonObject(childrenJsonArray, i);
+        JSONObject houseJson = JsonUtil.getJsonObject(childrenJsonArray, i);
         // One HouseSimpleInfo per array element, kept in array order.
-        HouseSimpleInfo houseSimpleInfo = new HouseSimpleInfo(provinceJson);
+        HouseSimpleInfo houseSimpleInfo = new HouseSimpleInfo(houseJson);
         mHouseSimpleInfoList.add(houseSimpleInfo);
       }
     }
