@@ -58,7 +58,7 @@ public class AllCustomerFg extends Fragment {
                 android.R.color.holo_red_light);
         // Indoor and operation lists pass 1 and 2 as the first argument. Finished lists pass 2 as
         // the second.
-        adapter = new CommonServiceListAdapter(getActivity(), refreshLayout, 0, 0);
+        adapter = new CommonServiceListAdapter(getActivity(), refreshLayout, CommonServiceListAdapter.CUSTOMER_SERVICE, 0);
         adapter.setmOrgId(AccountManager.shareManager().loadOrgId());
         listView.setAdapter(adapter);
 

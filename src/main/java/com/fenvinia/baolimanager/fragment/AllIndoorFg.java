@@ -50,7 +50,7 @@ public class AllIndoorFg extends Fragment {
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        adapter = new CommonServiceListAdapter(getActivity(), refreshLayout, 1, 0);
+        adapter = new CommonServiceListAdapter(getActivity(), refreshLayout, CommonServiceListAdapter.INDOOR_SERVICE, 0);
         // The starting org comes from the account, not from projectId.
         adapter.setmOrgId(AccountManager.shareManager().loadOrgId());
         listView.setAdapter(adapter);

@@ -50,7 +50,7 @@ public class FinishedCustomerFg extends Fragment {
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        adapter = new CommonServiceListAdapter(getActivity(), refreshLayout, 0, 2);
+        adapter = new CommonServiceListAdapter(getActivity(), refreshLayout, CommonServiceListAdapter.CUSTOMER_SERVICE, 2);
         adapter.setmOrgId(AccountManager.shareManager().loadOrgId());
         listView.setAdapter(adapter);
         // Loaded once here. There is no onResume refresh, so returning to this fragment does not

@@ -52,7 +52,7 @@ public class FinishedOperationFg extends Fragment {
                 android.R.color.holo_red_light);
         // This list uses CommonEventListAdapter, unlike the other finished lists. It is loaded
         // once, with no onResume refresh.
-        adapter = new CommonEventListAdapter(getActivity(), refreshLayout, 2, 2);
+        adapter = new CommonEventListAdapter(getActivity(), refreshLayout, CommonEventListAdapter.OPERATION_SERVICE, 2);
         adapter.setmOrgId(AccountManager.shareManager().loadOrgId());
         listView.setAdapter(adapter);
         adapter.refreshData();

@@ -52,7 +52,7 @@ public class UnFinishedCustomerFg extends Fragment {
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                                               android.R.color.holo_orange_light, android.R.color.holo_red_light);
         // Same adapter class as UnFinishedIndoorFg. Only the first int differs: 0 here, 1 there.
-        adapter = new CommonServiceListAdapter(getActivity(), refreshLayout, 0, 1);
+        adapter = new CommonServiceListAdapter(getActivity(), refreshLayout, CommonServiceListAdapter.CUSTOMER_SERVICE, 1);
         // The first load uses the account's org id, not projectId. A project chosen through
         // setProjectId takes effect only when refreshData() is called.
         adapter.setmOrgId(AccountManager.shareManager().loadOrgId());

@@ -53,7 +53,7 @@ public class UnFinishedIndoorFg extends Fragment {
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                                               android.R.color.holo_orange_light, android.R.color.holo_red_light);
         // Same adapter class as UnFinishedCustomerFg. Only the first int differs: 1 here, 0 there.
-        adapter = new CommonServiceListAdapter(getActivity(), refreshLayout, 1, 1);
+        adapter = new CommonServiceListAdapter(getActivity(), refreshLayout, CommonServiceListAdapter.INDOOR_SERVICE, 1);
         // The first load uses the account's org id. projectId takes effect only through
         // refreshData().
         adapter.setmOrgId(AccountManager.shareManager().loadOrgId());
