@@ -593,7 +593,7 @@ public class CustomerAddAty extends BaseActivity implements View.OnClickListener
                         CustomerAddAty.this.setResult(RESULT_OK, intent);
                         // The result is set before the list refresh. The report is sent, so the
                         // screen closes whether the refresh succeeds or fails.
-                        EventManager.shareInstance().refreshAllServiceList(0, AccountManager.shareManager().loadOrgId(), new RequestDataListCallback() {
+                        EventManager.shareInstance().refreshAllServiceList(EventManager.CUSTOMER_TYPE, AccountManager.shareManager().loadOrgId(), new RequestDataListCallback() {
                             @Override
                             public void onSuccess(boolean hasMore) {
                                 finish();

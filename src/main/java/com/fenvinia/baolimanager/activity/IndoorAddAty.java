@@ -473,7 +473,7 @@ public class IndoorAddAty extends BaseActivity implements View.OnClickListener{
                         IndoorAddAty.this.setResult(Activity.RESULT_OK,intent);
 
 
-                        EventManager.shareInstance().refreshAllServiceList(1, AccountManager.shareManager().loadOrgId(), new RequestDataListCallback() {
+                        EventManager.shareInstance().refreshAllServiceList(EventManager.INDOOR_TYPE, AccountManager.shareManager().loadOrgId(), new RequestDataListCallback() {
                             @Override
                             public void onSuccess(boolean hasNext) {
                                 finish();

@@ -556,7 +556,7 @@ public class OperationAddAty extends BaseActivity implements View.OnClickListene
                                         // is sent, so the screen closes whether the refresh
                                         // succeeds or fails.
                                         setResult(Activity.RESULT_OK, intent);
-                                        EventManager.shareInstance().refreshAllServiceList(2, AccountManager.shareManager().loadOrgId(), new RequestDataListCallback() {
+                                        EventManager.shareInstance().refreshAllServiceList(EventManager.OPERATION_TYPE, AccountManager.shareManager().loadOrgId(), new RequestDataListCallback() {
                                             @Override
                                             public void onSuccess(boolean hasMore) {
                                                 finish();
