@@ -38,10 +38,10 @@ public class AllHouseManager extends BaseLogicManager implements IAllHouseManage
         sendRequest(mAllHouseRequest, new SendRequestCallBack() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
-                AllHouseResponse response1 = (AllHouseResponse)response;
+                AllHouseResponse allHouseResponse = (AllHouseResponse)response;
                 // Replaces the shared list before notifying, so code in onSuccess sees the new
                 // data. This may be null if the reply had no "provinces".
-                mHouseInfoList = response1.getmProvinceList();
+                mHouseInfoList = allHouseResponse.getmProvinceList();
                 if (callback != null)
                     callback.onSuccess();
             }
@@ -58,10 +58,10 @@ public class AllHouseManager extends BaseLogicManager implements IAllHouseManage
     public List<ProvinceWhereHouseInfo> loadHouseDataList() {
         // Gives an empty list instead of null until a refresh succeeds. That empty list is not
         // stored.
-        List<ProvinceWhereHouseInfo> contactDepartmentList = mHouseInfoList;
-        if (contactDepartmentList == null) {
-            contactDepartmentList = new ArrayList<>();
+        List<ProvinceWhereHouseInfo> houseInfoList = mHouseInfoList;
+        if (houseInfoList == null) {
+            houseInfoList = new ArrayList<>();
         }
-        return contactDepartmentList;
+        return houseInfoList;
     }
 }
