@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -374,7 +375,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         // three with GONE (8).
         switch (this.mServEvent.getImgs().size()) {
             case 1:
-                this.mDetailPic1.setVisibility(0);
+                this.mDetailPic1.setVisibility(View.VISIBLE);
                 BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(0), this.mDetailPic1);
                 this.mDetailPic1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -384,11 +385,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                this.mDetailPic2.setVisibility(4);
-                this.mDetailPic3.setVisibility(4);
+                this.mDetailPic2.setVisibility(View.INVISIBLE);
+                this.mDetailPic3.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                this.mDetailPic1.setVisibility(0);
+                this.mDetailPic1.setVisibility(View.VISIBLE);
                 BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(0), this.mDetailPic1);
                 this.mDetailPic1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -398,7 +399,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                this.mDetailPic2.setVisibility(0);
+                this.mDetailPic2.setVisibility(View.VISIBLE);
                 BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(1), this.mDetailPic2);
                 this.mDetailPic2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -408,10 +409,10 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                this.mDetailPic3.setVisibility(4);
+                this.mDetailPic3.setVisibility(View.INVISIBLE);
                 break;
             case 3:
-                this.mDetailPic1.setVisibility(0);
+                this.mDetailPic1.setVisibility(View.VISIBLE);
                 BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(0), this.mDetailPic1);
                 this.mDetailPic1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -421,7 +422,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                this.mDetailPic2.setVisibility(0);
+                this.mDetailPic2.setVisibility(View.VISIBLE);
                 BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(1), this.mDetailPic2);
                 this.mDetailPic2.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -431,7 +432,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                this.mDetailPic3.setVisibility(0);
+                this.mDetailPic3.setVisibility(View.VISIBLE);
                 BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(2), this.mDetailPic3);
                 this.mDetailPic3.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -443,9 +444,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 });
                 break;
             default:
-                this.mDetailPic2.setVisibility(8);
-                this.mDetailPic3.setVisibility(8);
-                this.mDetailPic1.setVisibility(8);
+                this.mDetailPic2.setVisibility(View.GONE);
+                this.mDetailPic3.setVisibility(View.GONE);
+                this.mDetailPic1.setVisibility(View.GONE);
                 break;
         }
         this.contentCotentTv.setText(this.mServOrder.getContent());
@@ -487,9 +488,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         this.operationLv.setAdapter(this.adapter);
         // Reset the footer to fully visible with the default menu labels before the eventType and
         // auditNode rules below narrow it down.
-        this.receiveBt.setVisibility(0);
-        this.changeBt.setVisibility(0);
-        this.detialButtonLl.setVisibility(0);
+        this.receiveBt.setVisibility(View.VISIBLE);
+        this.changeBt.setVisibility(View.VISIBLE);
+        this.detialButtonLl.setVisibility(View.VISIBLE);
         this.mApplyChangeTv.setText("申请改派");
         this.mApplyHelpTv.setText("申请增援");
         this.mApplyDelayTv.setText("申请延时");
@@ -502,9 +503,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 // no footer at all on node "7".
                 if (this.judge) {
                     this.receiveBt.setText("取消督办");
-                    this.changeBt.setVisibility(8);
+                    this.changeBt.setVisibility(View.GONE);
                 } else {
-                    this.detialButtonLl.setVisibility(8);
+                    this.detialButtonLl.setVisibility(View.GONE);
                 }
             } else if (this.auditNode.equals("3") || this.auditNode.equals("2")) {
                 // Only the first pair of the two type lists is checked here. If either list is
@@ -553,7 +554,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 }
             } else if (this.auditNode.equals("4")) {
                 this.receiveBt.setText("延时审批");
-                this.changeBt.setVisibility(0);
+                this.changeBt.setVisibility(View.VISIBLE);
                 // Approval mode. The receive button stays only if some pending request has type 1.
                 // The change button stays only if some request has type 2 or 3. The type 3 loop
                 // runs last, so when both 2 and 3 are present the label ends as "改派审批". If either
@@ -563,19 +564,19 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     for (int i4 = 0; i4 < this.mServOrder.getOrderApproveTypesList().size(); i4++) {
                         if (this.mServOrder.getOrderApproveTypesList().get(i4).equals("1")) {
                             this.receiveBt.setText("延时审批");
-                            this.receiveBt.setVisibility(0);
+                            this.receiveBt.setVisibility(View.VISIBLE);
                             break;
                         } else {
-                            this.receiveBt.setVisibility(8);
+                            this.receiveBt.setVisibility(View.GONE);
                         }
                     }
                     for (int i5 = 0; i5 < this.mServOrder.getOrderApproveTypesList().size(); i5++) {
                         if (this.mServOrder.getOrderApproveTypesList().get(i5).equals("2")) {
                             this.changeBt.setText("增援审批");
-                            this.changeBt.setVisibility(0);
+                            this.changeBt.setVisibility(View.VISIBLE);
                             break;
                         } else {
-                            this.changeBt.setVisibility(8);
+                            this.changeBt.setVisibility(View.GONE);
                         }
                     }
                     // This loop never hides a button that the type 2 loop left visible. It only
@@ -583,20 +584,20 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     for (int i6 = 0; i6 < this.mServOrder.getOrderApproveTypesList().size(); i6++) {
                         if (this.mServOrder.getOrderApproveTypesList().get(i6).equals("3")) {
                             this.changeBt.setText("改派审批");
-                            this.changeBt.setVisibility(0);
+                            this.changeBt.setVisibility(View.VISIBLE);
                             break;
-                        } else if (this.changeBt.getVisibility() == 0) {
-                            this.changeBt.setVisibility(0);
+                        } else if (this.changeBt.getVisibility() == View.VISIBLE) {
+                            this.changeBt.setVisibility(View.VISIBLE);
                         } else {
-                            this.changeBt.setVisibility(8);
+                            this.changeBt.setVisibility(View.GONE);
                         }
                     }
                 }
             } else {
-                this.detialButtonLl.setVisibility(8);
+                this.detialButtonLl.setVisibility(View.GONE);
             }
         } else {
-            this.detialButtonLl.setVisibility(8);
+            this.detialButtonLl.setVisibility(View.GONE);
         }
     }
 
@@ -611,41 +612,41 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             // result checks type, pictures and content; change checks reason and pictures; help
             // checks people number, pictures and content; delay also checks the time.
             if (mBackUpInfo.getContent().equals("") && mBackUpInfo.getImgs().size() <= 0) {
-                this.mReportSubmitIv.setVisibility(8);
+                this.mReportSubmitIv.setVisibility(View.GONE);
             } else {
-                this.mReportSubmitIv.setVisibility(0);
+                this.mReportSubmitIv.setVisibility(View.VISIBLE);
             }
         }
         BackUpInfo mBackUpInfo2 = judgeBackup("提交处理结果" + this.orderId);
         if (mBackUpInfo2 != null) {
             if (mBackUpInfo2.getType().equals("") && mBackUpInfo2.getImgs().size() <= 0 && mBackUpInfo2.getContent().equals("")) {
-                this.mResultSubmitIv.setVisibility(8);
+                this.mResultSubmitIv.setVisibility(View.GONE);
             } else {
-                this.mResultSubmitIv.setVisibility(0);
+                this.mResultSubmitIv.setVisibility(View.VISIBLE);
             }
         }
         BackUpInfo mBackUpInfo3 = judgeBackup("申请改派" + this.orderId);
         if (mBackUpInfo3 != null) {
             if (mBackUpInfo3.getReason().equals("") && mBackUpInfo3.getImgs().size() <= 0) {
-                this.mApplyChangeIv.setVisibility(8);
+                this.mApplyChangeIv.setVisibility(View.GONE);
             } else {
-                this.mApplyChangeIv.setVisibility(0);
+                this.mApplyChangeIv.setVisibility(View.VISIBLE);
             }
         }
         BackUpInfo mBackUpInfo4 = judgeBackup("申请增援" + this.orderId);
         if (mBackUpInfo4 != null) {
             if (mBackUpInfo4.getPeopleNum().equals("") && mBackUpInfo4.getImgs().size() <= 0 && mBackUpInfo4.getContent().equals("")) {
-                this.mApplyHelpIv.setVisibility(8);
+                this.mApplyHelpIv.setVisibility(View.GONE);
             } else {
-                this.mApplyHelpIv.setVisibility(0);
+                this.mApplyHelpIv.setVisibility(View.VISIBLE);
             }
         }
         BackUpInfo mBackUpInfo5 = judgeBackup("申请延时" + this.orderId);
         if (mBackUpInfo5 != null) {
             if (mBackUpInfo5.getType().equals("") && mBackUpInfo5.getImgs().size() <= 0 && mBackUpInfo5.getTime().equals("") && mBackUpInfo5.getContent().equals("")) {
-                this.mApplyDelayIv.setVisibility(8);
+                this.mApplyDelayIv.setVisibility(View.GONE);
             } else {
-                this.mApplyDelayIv.setVisibility(0);
+                this.mApplyDelayIv.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -714,7 +715,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 }
                 return;
             } else if (!"提交进度报告".equals(this.mStatueList.get(k)) && "提交处理结果".equals(this.mStatueList.get(k))) {
-                this.detialButtonLl.setVisibility(8);
+                this.detialButtonLl.setVisibility(View.GONE);
             }
             if (!"应单".equals(this.mStatueList.get(k))) {
                 k--;
@@ -825,7 +826,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         // after loading.
         Long eventType = Long.valueOf(bundle.getLong("eventType"));
         if (eventType.longValue() != 4) {
-            this.detialButtonLl.setVisibility(8);
+            this.detialButtonLl.setVisibility(View.GONE);
         }
         this.backLl = (LinearLayout) findViewById(R.id.ll_comm_back);
         this.backLl.setOnClickListener(this);
@@ -872,14 +873,14 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         // missing extra reads as 0 and keeps them.
         Long isIndoor = Long.valueOf(bundle.getLong("eventType_indoor"));
         if (isIndoor.longValue() == 1) {
-            this.detailIsAcceptedTv.setVisibility(8);
-            this.detailIsAcceptedTitleTv.setVisibility(8);
-            this.detailCustomerTv.setVisibility(8);
-            this.detailCustomerTitleTv.setVisibility(8);
-            this.detailAppointmentServerTv.setVisibility(8);
-            this.detailAppointmentServerTitleTv.setVisibility(8);
-            this.detailAppointmentTimeTv.setVisibility(8);
-            this.detailAppointmentTimeTitleTv.setVisibility(8);
+            this.detailIsAcceptedTv.setVisibility(View.GONE);
+            this.detailIsAcceptedTitleTv.setVisibility(View.GONE);
+            this.detailCustomerTv.setVisibility(View.GONE);
+            this.detailCustomerTitleTv.setVisibility(View.GONE);
+            this.detailAppointmentServerTv.setVisibility(View.GONE);
+            this.detailAppointmentServerTitleTv.setVisibility(View.GONE);
+            this.detailAppointmentTimeTv.setVisibility(View.GONE);
+            this.detailAppointmentTimeTitleTv.setVisibility(View.GONE);
         }
         this.contentCotentTv = (TextView) this.contentShowRl.findViewById(R.id.tv_order_content_event_content);
         this.contentCodeTv = (TextView) this.contentShowRl.findViewById(R.id.tv_order_content_event_code);
@@ -913,43 +914,43 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 // The detail panel's collapse arrow hides all three panels and brings back the
                 // flow list and the origin summary. It does nothing while the panel is already
                 // hidden.
-                if (this.detailShowRl.getVisibility() == 0) {
-                    this.detailShowRl.setVisibility(8);
-                    this.contentShowRl.setVisibility(8);
-                    this.qualityShowRl.setVisibility(8);
-                    this.operationLv.setVisibility(0);
-                    this.originRl.setVisibility(0);
+                if (this.detailShowRl.getVisibility() == View.VISIBLE) {
+                    this.detailShowRl.setVisibility(View.GONE);
+                    this.contentShowRl.setVisibility(View.GONE);
+                    this.qualityShowRl.setVisibility(View.GONE);
+                    this.operationLv.setVisibility(View.VISIBLE);
+                    this.originRl.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             case R.id.ll_repair_detail_show:
                 // Opens only the detail panel and hides the flow list and origin summary. A second
                 // tap on the header while the panel is open does nothing.
-                if (this.detailShowRl.getVisibility() != 0) {
-                    this.detailShowRl.setVisibility(0);
-                    this.contentShowRl.setVisibility(8);
-                    this.qualityShowRl.setVisibility(8);
-                    this.operationLv.setVisibility(8);
-                    this.originRl.setVisibility(8);
+                if (this.detailShowRl.getVisibility() != View.VISIBLE) {
+                    this.detailShowRl.setVisibility(View.VISIBLE);
+                    this.contentShowRl.setVisibility(View.GONE);
+                    this.qualityShowRl.setVisibility(View.GONE);
+                    this.operationLv.setVisibility(View.GONE);
+                    this.originRl.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case R.id.ll_repair_content_show:
                 // The content header toggles. The first tap opens the content panel. The second
                 // tap closes it and shows the origin summary, but the flow list stays hidden.
-                if (this.contentShowRl.getVisibility() != 0) {
-                    this.detailShowRl.setVisibility(8);
-                    this.contentShowRl.setVisibility(0);
-                    this.qualityShowRl.setVisibility(8);
-                    this.operationLv.setVisibility(8);
-                    this.originRl.setVisibility(8);
+                if (this.contentShowRl.getVisibility() != View.VISIBLE) {
+                    this.detailShowRl.setVisibility(View.GONE);
+                    this.contentShowRl.setVisibility(View.VISIBLE);
+                    this.qualityShowRl.setVisibility(View.GONE);
+                    this.operationLv.setVisibility(View.GONE);
+                    this.originRl.setVisibility(View.GONE);
                     return;
                 }
-                this.detailShowRl.setVisibility(8);
-                this.contentShowRl.setVisibility(8);
-                this.qualityShowRl.setVisibility(8);
-                this.operationLv.setVisibility(8);
-                this.originRl.setVisibility(0);
+                this.detailShowRl.setVisibility(View.GONE);
+                this.contentShowRl.setVisibility(View.GONE);
+                this.qualityShowRl.setVisibility(View.GONE);
+                this.operationLv.setVisibility(View.GONE);
+                this.originRl.setVisibility(View.VISIBLE);
                 return;
             case R.id.tv_repair_report_submit:
                 showReportSubmit();
@@ -978,7 +979,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onFailure(String msg) {
                             OrderDetailAty.this.hideProgress();
-                            Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                            Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                     return;
@@ -999,7 +1000,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onFailure(String msg) {
                             OrderDetailAty.this.hideProgress();
-                            Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                            Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                     return;
@@ -1020,18 +1021,18 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onFailure(String msg) {
                             OrderDetailAty.this.hideProgress();
-                            Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                            Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                     return;
                 }
             case R.id.ll_repair_content_uppush:
-                if (this.contentShowRl.getVisibility() == 0) {
-                    this.detailShowRl.setVisibility(8);
-                    this.contentShowRl.setVisibility(8);
-                    this.qualityShowRl.setVisibility(8);
-                    this.operationLv.setVisibility(0);
-                    this.originRl.setVisibility(0);
+                if (this.contentShowRl.getVisibility() == View.VISIBLE) {
+                    this.detailShowRl.setVisibility(View.GONE);
+                    this.contentShowRl.setVisibility(View.GONE);
+                    this.qualityShowRl.setVisibility(View.GONE);
+                    this.operationLv.setVisibility(View.VISIBLE);
+                    this.originRl.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -1065,38 +1066,38 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             case R.id.rl_repair_quality_show:
                 // The quality header opens the quality panel and hides the footer. Tapping it
                 // again returns to the content panel and sets the footer back to VISIBLE.
-                if (this.qualityShowRl.getVisibility() != 0) {
-                    this.detailShowRl.setVisibility(8);
-                    this.contentShowRl.setVisibility(8);
-                    this.qualityShowRl.setVisibility(0);
-                    this.operationLv.setVisibility(8);
-                    this.originRl.setVisibility(8);
-                    this.detialButtonLl.setVisibility(8);
+                if (this.qualityShowRl.getVisibility() != View.VISIBLE) {
+                    this.detailShowRl.setVisibility(View.GONE);
+                    this.contentShowRl.setVisibility(View.GONE);
+                    this.qualityShowRl.setVisibility(View.VISIBLE);
+                    this.operationLv.setVisibility(View.GONE);
+                    this.originRl.setVisibility(View.GONE);
+                    this.detialButtonLl.setVisibility(View.GONE);
                     return;
                 }
-                this.detailShowRl.setVisibility(8);
-                this.contentShowRl.setVisibility(0);
-                this.qualityShowRl.setVisibility(8);
-                this.operationLv.setVisibility(8);
-                this.originRl.setVisibility(8);
-                this.detialButtonLl.setVisibility(0);
+                this.detailShowRl.setVisibility(View.GONE);
+                this.contentShowRl.setVisibility(View.VISIBLE);
+                this.qualityShowRl.setVisibility(View.GONE);
+                this.operationLv.setVisibility(View.GONE);
+                this.originRl.setVisibility(View.GONE);
+                this.detialButtonLl.setVisibility(View.VISIBLE);
                 return;
             case R.id.ll_order_qualitytime_off:
-                this.detailShowRl.setVisibility(8);
-                this.contentShowRl.setVisibility(0);
-                this.qualityShowRl.setVisibility(8);
-                this.operationLv.setVisibility(8);
-                this.originRl.setVisibility(8);
-                this.detialButtonLl.setVisibility(0);
+                this.detailShowRl.setVisibility(View.GONE);
+                this.contentShowRl.setVisibility(View.VISIBLE);
+                this.qualityShowRl.setVisibility(View.GONE);
+                this.operationLv.setVisibility(View.GONE);
+                this.originRl.setVisibility(View.GONE);
+                this.detialButtonLl.setVisibility(View.VISIBLE);
                 return;
             case R.id.iv_repair_quality_uppush:
-                if (this.qualityShowRl.getVisibility() == 0) {
-                    this.detailShowRl.setVisibility(8);
-                    this.contentShowRl.setVisibility(8);
-                    this.qualityShowRl.setVisibility(8);
-                    this.operationLv.setVisibility(0);
-                    this.originRl.setVisibility(0);
-                    this.detialButtonLl.setVisibility(0);
+                if (this.qualityShowRl.getVisibility() == View.VISIBLE) {
+                    this.detailShowRl.setVisibility(View.GONE);
+                    this.contentShowRl.setVisibility(View.GONE);
+                    this.qualityShowRl.setVisibility(View.GONE);
+                    this.operationLv.setVisibility(View.VISIBLE);
+                    this.originRl.setVisibility(View.VISIBLE);
+                    this.detialButtonLl.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -1128,14 +1129,14 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onSuccess() {
                                 OrderDetailAty.this.hideProgress();
-                                Toast.makeText(OrderDetailAty.this.getApplicationContext(), "应单成功!", 0).show();
+                                Toast.makeText(OrderDetailAty.this.getApplicationContext(), "应单成功!", Toast.LENGTH_SHORT).show();
                                 OrderDetailAty.this.finish();
                             }
 
                             @Override
                             public void onFailure(String msg) {
                                 OrderDetailAty.this.hideProgress();
-                                Toast.makeText(OrderDetailAty.this.getApplicationContext(), "应单失败!", 0).show();
+                                Toast.makeText(OrderDetailAty.this.getApplicationContext(), "应单失败!", Toast.LENGTH_SHORT).show();
                             }
                         });
                         return;
@@ -1148,13 +1149,13 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         // The two flags are independent: opening one menu does not reset the
                         // other's flag.
                         if (!this.hadReceiveClick) {
-                            this.mSubmitMenuLl.setVisibility(0);
-                            this.mChangeMenuLl.setVisibility(8);
+                            this.mSubmitMenuLl.setVisibility(View.VISIBLE);
+                            this.mChangeMenuLl.setVisibility(View.GONE);
                             this.hadReceiveClick = true;
                             return;
                         }
-                        this.mSubmitMenuLl.setVisibility(8);
-                        this.mChangeMenuLl.setVisibility(8);
+                        this.mSubmitMenuLl.setVisibility(View.GONE);
+                        this.mChangeMenuLl.setVisibility(View.GONE);
                         this.hadReceiveClick = false;
                         return;
                     case 2:
@@ -1200,13 +1201,13 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         // Same toggle rule as the submit menu, using hadChangeClick.
                         initBackupImageView();
                         if (!this.hadChangeClick) {
-                            this.mChangeMenuLl.setVisibility(0);
-                            this.mSubmitMenuLl.setVisibility(8);
+                            this.mChangeMenuLl.setVisibility(View.VISIBLE);
+                            this.mSubmitMenuLl.setVisibility(View.GONE);
                             this.hadChangeClick = true;
                             return;
                         }
-                        this.mChangeMenuLl.setVisibility(8);
-                        this.mSubmitMenuLl.setVisibility(8);
+                        this.mChangeMenuLl.setVisibility(View.GONE);
+                        this.mSubmitMenuLl.setVisibility(View.GONE);
                         this.hadChangeClick = false;
                         return;
                     case 2:
@@ -1229,7 +1230,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onFailure(String msg) {
                                 OrderDetailAty.this.hideProgress();
-                                Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                                Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                         return;
@@ -1247,7 +1248,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onFailure(String msg) {
                                 OrderDetailAty.this.hideProgress();
-                                Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                                Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                         return;
@@ -1265,7 +1266,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onFailure(String msg) {
                                 OrderDetailAty.this.hideProgress();
-                                Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                                Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                         return;
@@ -1312,7 +1313,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         final List<String> tempFileId = mApprovaInfo.getFileIdList();
         switch (tempFileId.size()) {
             case 1:
-                pic1.setVisibility(0);
+                pic1.setVisibility(View.VISIBLE);
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1322,11 +1323,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                pic2.setVisibility(4);
-                pic3.setVisibility(4);
+                pic2.setVisibility(View.INVISIBLE);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                pic1.setVisibility(0);
+                pic1.setVisibility(View.VISIBLE);
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1336,7 +1337,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                pic2.setVisibility(0);
+                pic2.setVisibility(View.VISIBLE);
                 pic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1346,10 +1347,10 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     }
                 });
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(1), pic2);
-                pic3.setVisibility(4);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
             case 3:
-                pic1.setVisibility(0);
+                pic1.setVisibility(View.VISIBLE);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1359,7 +1360,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     }
                 });
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
-                pic2.setVisibility(0);
+                pic2.setVisibility(View.VISIBLE);
                 pic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1369,7 +1370,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     }
                 });
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(1), pic2);
-                pic3.setVisibility(0);
+                pic3.setVisibility(View.VISIBLE);
                 pic3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1381,9 +1382,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(2), pic3);
                 break;
             default:
-                pic1.setVisibility(4);
-                pic2.setVisibility(4);
-                pic3.setVisibility(4);
+                pic1.setVisibility(View.INVISIBLE);
+                pic2.setVisibility(View.INVISIBLE);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
         }
         personTv.setText(mFlowInfo.getCreateUserName());
@@ -1436,7 +1437,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                                         // appends the next pick to reinPeople.
                                         pickerView.showDialog();
                                         mDialog.dismiss();
-                                        Toast.makeText(OrderDetailAty.this, "您已选择" + OrderDetailAty.this.reinPeople.size() + "人，请进行同意或不同意操作", 0).show();
+                                        Toast.makeText(OrderDetailAty.this, "您已选择" + OrderDetailAty.this.reinPeople.size() + "人，请进行同意或不同意操作", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                                 Button cancelBt = (Button) mDialog.findViewById(R.id.bt_dialog_order_select_cancel);
@@ -1445,14 +1446,14 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                                     public void onClick(View v) {
                                         mDialog.dismiss();
                                         pickerView.hideDialog();
-                                        Toast.makeText(OrderDetailAty.this, "您已选择" + OrderDetailAty.this.reinPeople.size() + "人，请进行同意或不同意操作", 0).show();
+                                        Toast.makeText(OrderDetailAty.this, "您已选择" + OrderDetailAty.this.reinPeople.size() + "人，请进行同意或不同意操作", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                                 mDialog.show();
                             }
                             // This toast is shown after every pick, whether or not the continue
                             // prompt is open.
-                            Toast.makeText(OrderDetailAty.this, "您已选择" + OrderDetailAty.this.reinPeople.size() + "人， \n是否继续", 0).show();
+                            Toast.makeText(OrderDetailAty.this, "您已选择" + OrderDetailAty.this.reinPeople.size() + "人， \n是否继续", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else if (OrderDetailAty.this.reinJudge == 2) {
@@ -1477,7 +1478,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void onFailure(String msg) {
-                            Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                            Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                             mShowHelpDialog.dismiss();
                         }
                     });
@@ -1498,7 +1499,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFailure(String msg) {
-                        Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                        Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                         mShowHelpDialog.dismiss();
                     }
                 });
@@ -1541,7 +1542,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         final List<String> tempFileId2 = mApprovaInfo.getFileIdList();
         switch (tempFileId2.size()) {
             case 1:
-                pic1.setVisibility(0);
+                pic1.setVisibility(View.VISIBLE);
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1551,11 +1552,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                pic2.setVisibility(4);
-                pic3.setVisibility(4);
+                pic2.setVisibility(View.INVISIBLE);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                pic1.setVisibility(0);
+                pic1.setVisibility(View.VISIBLE);
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1565,7 +1566,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                pic2.setVisibility(0);
+                pic2.setVisibility(View.VISIBLE);
                 pic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1575,10 +1576,10 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     }
                 });
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(1), pic2);
-                pic3.setVisibility(4);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
             case 3:
-                pic1.setVisibility(0);
+                pic1.setVisibility(View.VISIBLE);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1588,7 +1589,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     }
                 });
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
-                pic2.setVisibility(0);
+                pic2.setVisibility(View.VISIBLE);
                 pic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1598,7 +1599,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     }
                 });
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(1), pic2);
-                pic3.setVisibility(0);
+                pic3.setVisibility(View.VISIBLE);
                 pic3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1610,9 +1611,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(2), pic3);
                 break;
             default:
-                pic1.setVisibility(4);
-                pic2.setVisibility(4);
-                pic3.setVisibility(4);
+                pic1.setVisibility(View.INVISIBLE);
+                pic2.setVisibility(View.INVISIBLE);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
         }
         personTv.setText(mFlowInfo.getCreateUserName());
@@ -1657,7 +1658,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFailure(String msg) {
-                        Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                        Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                         mShowDelayDialog.dismiss();
                     }
                 });
@@ -1675,7 +1676,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFailure(String msg) {
-                        Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                        Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                         mShowDelayDialog.dismiss();
                     }
                 });
@@ -1700,7 +1701,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(String msg) {
                 OrderDetailAty.this.hideProgress();
-                Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1738,7 +1739,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         final List<String> tempFileId2 = mApprovaInfo.getFileIdList();
         switch (tempFileId2.size()) {
             case 1:
-                pic1.setVisibility(0);
+                pic1.setVisibility(View.VISIBLE);
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1748,11 +1749,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                pic2.setVisibility(4);
-                pic3.setVisibility(4);
+                pic2.setVisibility(View.INVISIBLE);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                pic1.setVisibility(0);
+                pic1.setVisibility(View.VISIBLE);
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1762,7 +1763,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                pic2.setVisibility(0);
+                pic2.setVisibility(View.VISIBLE);
                 pic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1772,10 +1773,10 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     }
                 });
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(1), pic2);
-                pic3.setVisibility(4);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
             case 3:
-                pic1.setVisibility(0);
+                pic1.setVisibility(View.VISIBLE);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1785,7 +1786,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     }
                 });
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
-                pic2.setVisibility(0);
+                pic2.setVisibility(View.VISIBLE);
                 pic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1795,7 +1796,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     }
                 });
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(1), pic2);
-                pic3.setVisibility(0);
+                pic3.setVisibility(View.VISIBLE);
                 pic3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1807,9 +1808,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(2), pic3);
                 break;
             default:
-                pic1.setVisibility(4);
-                pic2.setVisibility(4);
-                pic3.setVisibility(4);
+                pic1.setVisibility(View.INVISIBLE);
+                pic2.setVisibility(View.INVISIBLE);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
         }
         personTv.setText(mFlowInfo.getCreateUserName());
@@ -1845,7 +1846,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                             public void onFailure(String msg) {
                                 OrderDetailAty.this.hideProgress();
                                 p.hideDialog();
-                                Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                                Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                                 mShowChangeDialog.dismiss();
                             }
                         });
@@ -1865,7 +1866,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFailure(String msg) {
-                        Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                        Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                         mShowChangeDialog.dismiss();
                     }
                 });
@@ -1948,11 +1949,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 String time = timeEt.getText().toString();
                 String content = contentEt.getText().toString();
                 if (TextUtils.isEmpty(time)) {
-                    Toast.makeText(OrderDetailAty.this, "请输入时间", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "请输入时间", Toast.LENGTH_SHORT).show();
                 } else if (!TimeUtils.compareTwoDate(time)) {
-                    Toast.makeText(OrderDetailAty.this, "不能选择今日之前的日期", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "不能选择今日之前的日期", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(content)) {
-                    Toast.makeText(OrderDetailAty.this, "请输入理由", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "请输入理由", Toast.LENGTH_SHORT).show();
                 } else {
                     // Type 0 means no reason was chosen, and it is sent as is. Only one button in
                     // the RadioGroup can be checked at a time, so at most one of the checks below
@@ -1986,7 +1987,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void onFailure(String msg) {
-                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", 0).show();
+                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
                             OrderDetailAty.this.hideProgress();
                             OrderDetailAty.this.mShowDelayDialog.dismiss();
                         }
@@ -2023,7 +2024,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 backUpInfo1.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
                 OrderDetailAty.this.saveBackUp(backUpInfo1, true);
                 OrderDetailAty.this.mShowDelayDialog.dismiss();
-                OrderDetailAty.this.mChangeMenuLl.setVisibility(8);
+                OrderDetailAty.this.mChangeMenuLl.setVisibility(View.GONE);
             }
         });
         this.mShowDelayDialog.show();
@@ -2065,7 +2066,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 // Only emptiness is checked here. The text must also parse as an int, or
                 // Integer.parseInt throws.
                 if (TextUtils.isEmpty(peopleNum)) {
-                    Toast.makeText(OrderDetailAty.this, "请输入人数", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "请输入人数", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 long handlerInfoId = OrderDetailAty.this.mServOrder.getQueryHandlerInfoId();
@@ -2085,7 +2086,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFailure(String msg) {
-                        Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", 0).show();
+                        Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
                         OrderDetailAty.this.hideProgress();
                         OrderDetailAty.this.mShowHelpDialog.dismiss();
                     }
@@ -2107,7 +2108,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 backUpInfo1.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
                 OrderDetailAty.this.saveBackUp(backUpInfo1, true);
                 OrderDetailAty.this.mShowHelpDialog.dismiss();
-                OrderDetailAty.this.mChangeMenuLl.setVisibility(8);
+                OrderDetailAty.this.mChangeMenuLl.setVisibility(View.GONE);
             }
         });
         this.mShowHelpDialog.show();
@@ -2145,7 +2146,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 String reason = reasonEt.getText().toString();
                 if (TextUtils.isEmpty(reason)) {
-                    Toast.makeText(OrderDetailAty.this, "请输入理由", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "请输入理由", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 long handlerInfoId = OrderDetailAty.this.mServOrder.getQueryHandlerInfoId();
@@ -2165,7 +2166,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFailure(String msg) {
-                        Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", 0).show();
+                        Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
                         OrderDetailAty.this.hideProgress();
                         OrderDetailAty.this.mShowChangeDialog.dismiss();
                     }
@@ -2186,7 +2187,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 backUpInfo1.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
                 OrderDetailAty.this.saveBackUp(backUpInfo1, true);
                 OrderDetailAty.this.mShowChangeDialog.dismiss();
-                OrderDetailAty.this.mChangeMenuLl.setVisibility(8);
+                OrderDetailAty.this.mChangeMenuLl.setVisibility(View.GONE);
             }
         });
         this.mShowChangeDialog.show();
@@ -2251,9 +2252,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 String type = typeEt.getText().toString();
                 String content = contentEt.getText().toString();
                 if (TextUtils.isEmpty(type)) {
-                    Toast.makeText(OrderDetailAty.this, "请输入类型", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "请输入类型", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(content)) {
-                    Toast.makeText(OrderDetailAty.this, "请输入内容", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "请输入内容", Toast.LENGTH_SHORT).show();
                 } else {
                     long handlerInfoId = OrderDetailAty.this.mServOrder.getQueryHandlerInfoId();
                     OrderDetailAty.this.showProgress();
@@ -2268,13 +2269,13 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                                 OrderDetailAty.this.clearBackUp(mBackUpInfo);
                             }
                             OrderDetailAty.this.hideProgress();
-                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "提交成功", 0).show();
+                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
                             OrderDetailAty.this.finish();
                         }
 
                         @Override
                         public void onFailure(String msg) {
-                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", 0).show();
+                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
                             OrderDetailAty.this.hideProgress();
                             OrderDetailAty.this.resultQType = "";
                             OrderDetailAty.this.mShowResultDialog.dismiss();
@@ -2299,7 +2300,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 backUpInfo1.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
                 OrderDetailAty.this.saveBackUp(backUpInfo1, true);
                 OrderDetailAty.this.mShowResultDialog.dismiss();
-                OrderDetailAty.this.mSubmitMenuLl.setVisibility(8);
+                OrderDetailAty.this.mSubmitMenuLl.setVisibility(View.GONE);
             }
         });
         this.mShowResultDialog.show();
@@ -2348,9 +2349,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 String content = contentEt.getText().toString();
                 // Time or content made only of whitespace is rejected.
                 if (time.trim().equals("") || time == null) {
-                    Toast.makeText(OrderDetailAty.this, "请输入时间", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "请输入时间", Toast.LENGTH_SHORT).show();
                 } else if (content.trim().equals("") || content == null) {
-                    Toast.makeText(OrderDetailAty.this, "请输入内容", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "请输入内容", Toast.LENGTH_SHORT).show();
                 } else {
                     long handlerInfoId = OrderDetailAty.this.mServOrder.getQueryHandlerInfoId();
                     OrderDetailAty.this.showProgress();
@@ -2363,16 +2364,16 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                             }
                             // The report draft marker is hidden right away because the draft was
                             // just blanked.
-                            OrderDetailAty.this.mReportSubmitIv.setVisibility(8);
+                            OrderDetailAty.this.mReportSubmitIv.setVisibility(View.GONE);
                             OrderDetailAty.this.hideProgress();
-                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "提交成功", 0).show();
+                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
                             OrderDetailAty.this.finish();
                         }
 
                         @Override
                         public void onFailure(String msg) {
                             OrderDetailAty.this.mShowReportDialog.dismiss();
-                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", 0).show();
+                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
                             OrderDetailAty.this.hideProgress();
                         }
                     });
@@ -2395,7 +2396,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 backUpInfo1.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
                 OrderDetailAty.this.saveBackUp(backUpInfo1, true);
                 OrderDetailAty.this.mShowReportDialog.dismiss();
-                OrderDetailAty.this.mSubmitMenuLl.setVisibility(8);
+                OrderDetailAty.this.mSubmitMenuLl.setVisibility(View.GONE);
             }
         });
         this.mShowReportDialog.show();
@@ -2463,11 +2464,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View view2) {
                 // The target file is kept in a field so that onActivityResult can read its path
-                // after the camera returns. "output" is the extra the camera intent writes the
+                // after the camera returns. EXTRA_OUTPUT is the extra the camera intent writes the
                 // picture to.
                 OrderDetailAty.this.file = PhotoHelper.getOutputMediaFile();
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                intent.putExtra("output", Uri.fromFile(OrderDetailAty.this.file));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(OrderDetailAty.this.file));
                 OrderDetailAty.this.startActivityForResult(intent, 1);
             }
         });
@@ -2478,8 +2479,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 // The gallery is limited to the remaining slots: count 3 with 1 picture already
                 // chosen gives key_max 2.
                 intent.putExtra("key_max", OrderDetailAty.this.count - OrderDetailAty.this.photos2.size());
-                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 OrderDetailAty.this.startActivityForResult(intent, 2);
             }
         });
@@ -2519,9 +2519,8 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     break;
                 }
         }
-        // -1 is RESULT_OK. Cancelled pickers change nothing, and the type selector (11) is done
-        // above.
-        if (resultCode == -1 && requestCode != 11) {
+        // Cancelled pickers change nothing, and the type selector (11) is done above.
+        if (resultCode == RESULT_OK && requestCode != 11) {
             if (requestCode == 2) {
                 if (data != null && data.getExtras() != null) {
                     List<PhotoModel> photos = (List) data.getExtras().getSerializable("photos");
@@ -2545,7 +2544,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         }
                         this.madapter.notifyDataChange();
                     } else {
-                        Toast.makeText(getApplicationContext(), "未选择", 0).show();
+                        Toast.makeText(getApplicationContext(), "未选择", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
@@ -2576,15 +2575,14 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
      * preferences file, optionally shows a toast, and then reloads the screen.
      */
     public void saveBackUp(BackUpInfo backUpInfo, boolean hasBackup) {
-        // 0 is MODE_PRIVATE.
-        SharedPreferences preferences = getSharedPreferences("base64", 0);
+        SharedPreferences preferences = getSharedPreferences("base64", MODE_PRIVATE);
         ObjectOutputStream oos = null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             oos = new ObjectOutputStream(baos);
             oos.writeObject(backUpInfo);
-            // Flag 0 is Base64.DEFAULT. readBackUp decodes with the same flag.
-            String encodedBackUp = new String(Base64.encodeToString(baos.toByteArray(), 0));
+            // readBackUp decodes with the same flag.
+            String encodedBackUp = new String(Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
             SharedPreferences.Editor editor = preferences.edit();
             // The key is the tag followed by the orderId: tag "申请延时" with order 42 gives "申请延时42".
             // The dialogs build the same string when they call readBackUp. eventId is not part of
@@ -2597,7 +2595,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         // hasBackup is true only for the draft buttons. clearBackUp passes false so that it saves
         // without a toast.
         if (hasBackup) {
-            Toast.makeText(this, "存储成功", 0).show();
+            Toast.makeText(this, "存储成功", Toast.LENGTH_SHORT).show();
         }
         // Every save re-runs refreshData. That includes the blanking save in clearBackUp and the
         // draft buttons in each form. refreshData re-reads the intent extras, requests the order
@@ -2609,12 +2607,12 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
      * The argument must be tag + orderId, built exactly as saveBackUp builds the key.
      */
     public BackUpInfo readBackUp(String TagAndOrderId) {
-        SharedPreferences preferences = getSharedPreferences("base64", 0);
+        SharedPreferences preferences = getSharedPreferences("base64", MODE_PRIVATE);
         String productBase64 = preferences.getString(TagAndOrderId, "");
         // When the key is absent, the default is used and nothing can be deserialized, so the
         // IOException branch runs and null is returned. Callers treat null as "no draft". A stored
         // value that cannot be read back as a BackUpInfo also ends in null.
-        byte[] base64 = Base64.decode(productBase64.getBytes(), 0);
+        byte[] base64 = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
         ByteArrayInputStream bais = new ByteArrayInputStream(base64);
         BackUpInfo backUpInfo = null;
         try {
@@ -2741,7 +2739,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(String msg) {
-                Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
