@@ -173,31 +173,31 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
      * cleared on cancel, on success and on failure.
      */
     private String resultQType = "";
-    private List<SelectProblemInfo> selectProblemInfoList = new ArrayList();
+    private List<SelectProblemInfo> selectProblemInfoList = new ArrayList<>();
     SelectProblemInfo selectProblemInfo = new SelectProblemInfo();
     /**
      * These flags toggle the submit and change menus. Each one is flipped only by its own button.
      */
     private boolean hadReceiveClick = false;
     private boolean hadChangeClick = false;
-    private List<String> mTimeList = new ArrayList();
-    private List<String> mRoleList = new ArrayList();
-    private List<String> mPersonList = new ArrayList();
-    private List<String> mStatueList = new ArrayList();
-    private List<String> mSendNoteList = new ArrayList();
-    private List<String> mNumPeopleList = new ArrayList();
-    private List<String> mDelayTimeList = new ArrayList();
-    private List<String> mDelayTypeList = new ArrayList();
+    private List<String> mTimeList = new ArrayList<>();
+    private List<String> mRoleList = new ArrayList<>();
+    private List<String> mPersonList = new ArrayList<>();
+    private List<String> mStatueList = new ArrayList<>();
+    private List<String> mSendNoteList = new ArrayList<>();
+    private List<String> mNumPeopleList = new ArrayList<>();
+    private List<String> mDelayTimeList = new ArrayList<>();
+    private List<String> mDelayTypeList = new ArrayList<>();
     /**
      * One list of file ids per flow entry, aligned with the other flow lists.
      */
-    private List<List<String>> mFileIdList = new ArrayList();
-    private List<String> mProcessTimeList = new ArrayList();
-    private List<String> mResultList = new ArrayList();
-    private List<String> mSendUserNameList = new ArrayList();
-    private List<String> reinPeople = new ArrayList();
-    private List<String> mdatas = new ArrayList();
-    private List<PhotoModel> photos2 = new ArrayList();
+    private List<List<String>> mFileIdList = new ArrayList<>();
+    private List<String> mProcessTimeList = new ArrayList<>();
+    private List<String> mResultList = new ArrayList<>();
+    private List<String> mSendUserNameList = new ArrayList<>();
+    private List<String> reinPeople = new ArrayList<>();
+    private List<String> mdatas = new ArrayList<>();
+    private List<PhotoModel> photos2 = new ArrayList<>();
     /**
      * Maximum number of pictures per request. The gallery limit is derived from it.
      */
@@ -209,10 +209,10 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
     boolean judge = false;
     private ServEvent mServEvent = new ServEvent();
     private ServOrder mServOrder = new ServOrder();
-    private List<FlowInfo> mFlowInfoList = new ArrayList();
-    private List<ApprovalInfo> mApprovalInfoList = new ArrayList();
+    private List<FlowInfo> mFlowInfoList = new ArrayList<>();
+    private List<ApprovalInfo> mApprovalInfoList = new ArrayList<>();
     private CustomerInfo customerInfo = new CustomerInfo();
-    private List<CustomerInfo> customerInfoList = new ArrayList();
+    private List<CustomerInfo> customerInfoList = new ArrayList<>();
     /**
      * Counts taps on the help-approval agree button: 1 opens the picker and 2 submits.
      */
@@ -324,7 +324,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         if (this.orderDetail == null) {
             this.mServEvent = new ServEvent();
             this.mServOrder = new ServOrder();
-            this.mFlowInfoList = new ArrayList();
+            this.mFlowInfoList = new ArrayList<>();
         }
         this.originEventIdTv.setText(this.mServEvent.getCode() + "");
         this.originContentTv.setText(this.mServEvent.getContent());
@@ -340,7 +340,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 }
                 String customerNameShow = "";
                 for (int j = 0; j < OrderDetailAty.this.customerInfoList.size(); j++) {
-                    customerNameShow = customerNameShow + ((CustomerInfo) OrderDetailAty.this.customerInfoList.get(j)).getCustName() + ", ";
+                    customerNameShow = customerNameShow + OrderDetailAty.this.customerInfoList.get(j).getCustName() + ", ";
                 }
                 OrderDetailAty.this.detailCustomerTv.setText(customerNameShow);
             }
@@ -376,12 +376,12 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         switch (this.mServEvent.getImgs().size()) {
             case 1:
                 this.mDetailPic1.setVisibility(View.VISIBLE);
-                BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(0), this.mDetailPic1);
+                BitmapDownloadUtils.getBitmapFromUrl(this, this.mServEvent.getImgs().get(0), this.mDetailPic1);
                 this.mDetailPic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", (String) OrderDetailAty.this.mServEvent.getImgs().get(0));
+                        intent.putExtra("url", OrderDetailAty.this.mServEvent.getImgs().get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
@@ -390,22 +390,22 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 break;
             case 2:
                 this.mDetailPic1.setVisibility(View.VISIBLE);
-                BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(0), this.mDetailPic1);
+                BitmapDownloadUtils.getBitmapFromUrl(this, this.mServEvent.getImgs().get(0), this.mDetailPic1);
                 this.mDetailPic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", (String) OrderDetailAty.this.mServEvent.getImgs().get(0));
+                        intent.putExtra("url", OrderDetailAty.this.mServEvent.getImgs().get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
                 this.mDetailPic2.setVisibility(View.VISIBLE);
-                BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(1), this.mDetailPic2);
+                BitmapDownloadUtils.getBitmapFromUrl(this, this.mServEvent.getImgs().get(1), this.mDetailPic2);
                 this.mDetailPic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", (String) OrderDetailAty.this.mServEvent.getImgs().get(1));
+                        intent.putExtra("url", OrderDetailAty.this.mServEvent.getImgs().get(1));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
@@ -413,32 +413,32 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 break;
             case 3:
                 this.mDetailPic1.setVisibility(View.VISIBLE);
-                BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(0), this.mDetailPic1);
+                BitmapDownloadUtils.getBitmapFromUrl(this, this.mServEvent.getImgs().get(0), this.mDetailPic1);
                 this.mDetailPic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", (String) OrderDetailAty.this.mServEvent.getImgs().get(0));
+                        intent.putExtra("url", OrderDetailAty.this.mServEvent.getImgs().get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
                 this.mDetailPic2.setVisibility(View.VISIBLE);
-                BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(1), this.mDetailPic2);
+                BitmapDownloadUtils.getBitmapFromUrl(this, this.mServEvent.getImgs().get(1), this.mDetailPic2);
                 this.mDetailPic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", (String) OrderDetailAty.this.mServEvent.getImgs().get(1));
+                        intent.putExtra("url", OrderDetailAty.this.mServEvent.getImgs().get(1));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
                 this.mDetailPic3.setVisibility(View.VISIBLE);
-                BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(2), this.mDetailPic3);
+                BitmapDownloadUtils.getBitmapFromUrl(this, this.mServEvent.getImgs().get(2), this.mDetailPic3);
                 this.mDetailPic3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", (String) OrderDetailAty.this.mServEvent.getImgs().get(2));
+                        intent.putExtra("url", OrderDetailAty.this.mServEvent.getImgs().get(2));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
@@ -824,8 +824,8 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         Bundle bundle = intent.getExtras();
         // Events that are not type 4 never show the footer. resetView applies the same rule again
         // after loading.
-        Long eventType = Long.valueOf(bundle.getLong("eventType"));
-        if (eventType.longValue() != 4) {
+        Long eventType = bundle.getLong("eventType");
+        if (eventType != 4) {
             this.detialButtonLl.setVisibility(View.GONE);
         }
         this.backLl = (LinearLayout) findViewById(R.id.ll_comm_back);
@@ -871,8 +871,8 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         this.mDetailPic3 = (ImageView) this.detailShowRl.findViewById(R.id.iv_order_iv3);
         // When eventType_indoor is 1, the acceptance, customer and appointment rows are hidden. A
         // missing extra reads as 0 and keeps them.
-        Long isIndoor = Long.valueOf(bundle.getLong("eventType_indoor"));
-        if (isIndoor.longValue() == 1) {
+        Long isIndoor = bundle.getLong("eventType_indoor");
+        if (isIndoor == 1) {
             this.detailIsAcceptedTv.setVisibility(View.GONE);
             this.detailIsAcceptedTitleTv.setVisibility(View.GONE);
             this.detailCustomerTv.setVisibility(View.GONE);
@@ -1462,9 +1462,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     String temp2 = "";
                     for (int i4 = 0; i4 < OrderDetailAty.this.reinPeople.size(); i4++) {
                         if (i4 == 0) {
-                            temp2 = (String) OrderDetailAty.this.reinPeople.get(0);
+                            temp2 = OrderDetailAty.this.reinPeople.get(0);
                         } else {
-                            temp2 = temp2 + "," + ((String) OrderDetailAty.this.reinPeople.get(i4));
+                            temp2 = temp2 + "," + OrderDetailAty.this.reinPeople.get(i4);
                         }
                     }
                     // Decision 2 is agree and decision 3 is reject, as in the other approval
@@ -2424,11 +2424,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
      * reads.
      */
     private List<Map<String, Object>> getListItems() {
-        this.mDataListItems = new ArrayList();
+        this.mDataListItems = new ArrayList<>();
         for (int i = 0; i < this.mTimeList.size(); i++) {
             Map<String, Object> map = new HashMap<>();
             map.put("orderDetail", this.orderDetail);
-            map.put("image", Integer.valueOf(R.mipmap.customer_icon_phone_f));
+            map.put("image", R.mipmap.customer_icon_phone_f);
             map.put("time", this.mTimeList.get(i));
             map.put("role", this.mRoleList.get(i));
             map.put("person", this.mPersonList.get(i));
@@ -2453,7 +2453,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
     private void initPhotoDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_Transparent);
         builder.setTitle("请选择上传方式");
-        final View view = getLayoutInflater().inflate(R.layout.dialog_updatepic, (ViewGroup) null);
+        final View view = getLayoutInflater().inflate(R.layout.dialog_updatepic, null);
         builder.setView(view);
         this.photoDialog = builder.create();
         this.photoDialog.show();
@@ -2523,7 +2523,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         if (resultCode == RESULT_OK && requestCode != 11) {
             if (requestCode == 2) {
                 if (data != null && data.getExtras() != null) {
-                    List<PhotoModel> photos = (List) data.getExtras().getSerializable("photos");
+                    List<PhotoModel> photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");
                     if (photos != null && !photos.isEmpty()) {
                         // The "add" entry is removed before the new paths are appended, so it can
                         // be put back at the end.
@@ -2653,7 +2653,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 // picture was added.
                 boolean isExit = false;
                 for (int j = 0; j < OrderDetailAty.this.mdatas.size(); j++) {
-                    if (((String) OrderDetailAty.this.mdatas.get(j)).equals("add")) {
+                    if (OrderDetailAty.this.mdatas.get(j).equals("add")) {
                         isExit = true;
                         break;
                     }
@@ -2693,13 +2693,13 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             public void onSuccess() {
                 OrderDetailAty.this.selectProblemInfoList = SelectManager.shareInstance().loadmSelectProblemInfoList();
                 for (int i = 0; i < OrderDetailAty.this.selectProblemInfoList.size(); i++) {
-                    problemNameList.add(((SelectProblemInfo) OrderDetailAty.this.selectProblemInfoList.get(i)).getProblemName());
-                    problemIdList.add(((SelectProblemInfo) OrderDetailAty.this.selectProblemInfoList.get(i)).getProblemId());
+                    problemNameList.add(OrderDetailAty.this.selectProblemInfoList.get(i).getProblemName());
+                    problemIdList.add(OrderDetailAty.this.selectProblemInfoList.get(i).getProblemId());
                 }
                 // The first result is preselected both in the field and in selectProblemInfo
                 // before the dialog opens.
                 if (OrderDetailAty.this.selectProblemInfoList.size() != 0) {
-                    OrderDetailAty.this.selectProblemInfo = (SelectProblemInfo) OrderDetailAty.this.selectProblemInfoList.get(0);
+                    OrderDetailAty.this.selectProblemInfo = OrderDetailAty.this.selectProblemInfoList.get(0);
                     editText.setText(OrderDetailAty.this.selectProblemInfo.getProblemName());
                 }
                 final Dialog dialog = new Dialog(OrderDetailAty.this, R.style.Dialog);
@@ -2721,8 +2721,8 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         // Names are matched by text, so if names repeat the last matching entry
                         // wins.
                         for (int j = 0; j < OrderDetailAty.this.selectProblemInfoList.size(); j++) {
-                            if (text.equals(((SelectProblemInfo) OrderDetailAty.this.selectProblemInfoList.get(j)).getProblemName())) {
-                                OrderDetailAty.this.selectProblemInfo = (SelectProblemInfo) OrderDetailAty.this.selectProblemInfoList.get(j);
+                            if (text.equals(OrderDetailAty.this.selectProblemInfoList.get(j).getProblemName())) {
+                                OrderDetailAty.this.selectProblemInfo = OrderDetailAty.this.selectProblemInfoList.get(j);
                             }
                         }
                     }
