@@ -535,16 +535,16 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                             this.mApplyChangeTv.setText("申请改派");
                         }
                     }
-                    for (int i2 = 0; i2 < this.mServOrder.getOrderApproveTypesList().size(); i2++) {
-                        if (this.mServOrder.getOrderApproveTypesList().get(i2).equals("1") && this.mServOrder.getHandlerApprovalTypesList().get(i2).equals("1")) {
+                    for (int i = 0; i < this.mServOrder.getOrderApproveTypesList().size(); i++) {
+                        if (this.mServOrder.getOrderApproveTypesList().get(i).equals("1") && this.mServOrder.getHandlerApprovalTypesList().get(i).equals("1")) {
                             this.mApplyDelayTv.setText("撤销延时申请");
                             break;
                         } else {
                             this.mApplyDelayTv.setText("申请延时");
                         }
                     }
-                    for (int i3 = 0; i3 < this.mServOrder.getOrderApproveTypesList().size(); i3++) {
-                        if (this.mServOrder.getOrderApproveTypesList().get(i3).equals("2") && this.mServOrder.getHandlerApprovalTypesList().get(i3).equals("2")) {
+                    for (int i = 0; i < this.mServOrder.getOrderApproveTypesList().size(); i++) {
+                        if (this.mServOrder.getOrderApproveTypesList().get(i).equals("2") && this.mServOrder.getHandlerApprovalTypesList().get(i).equals("2")) {
                             this.mApplyHelpTv.setText("撤销增援申请");
                             break;
                         } else {
@@ -561,8 +561,8 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 // list is empty, both buttons stay visible: receive reads "延时审批" and change keeps
                 // its current label.
                 if (this.mApprovalInfoList.size() > 0 && this.mServOrder.getOrderApproveTypesList().size() > 0) {
-                    for (int i4 = 0; i4 < this.mServOrder.getOrderApproveTypesList().size(); i4++) {
-                        if (this.mServOrder.getOrderApproveTypesList().get(i4).equals("1")) {
+                    for (int i = 0; i < this.mServOrder.getOrderApproveTypesList().size(); i++) {
+                        if (this.mServOrder.getOrderApproveTypesList().get(i).equals("1")) {
                             this.receiveBt.setText("延时审批");
                             this.receiveBt.setVisibility(View.VISIBLE);
                             break;
@@ -570,8 +570,8 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                             this.receiveBt.setVisibility(View.GONE);
                         }
                     }
-                    for (int i5 = 0; i5 < this.mServOrder.getOrderApproveTypesList().size(); i5++) {
-                        if (this.mServOrder.getOrderApproveTypesList().get(i5).equals("2")) {
+                    for (int i = 0; i < this.mServOrder.getOrderApproveTypesList().size(); i++) {
+                        if (this.mServOrder.getOrderApproveTypesList().get(i).equals("2")) {
                             this.changeBt.setText("增援审批");
                             this.changeBt.setVisibility(View.VISIBLE);
                             break;
@@ -581,8 +581,8 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     }
                     // This loop never hides a button that the type 2 loop left visible. It only
                     // keeps it visible or hides one that is already hidden.
-                    for (int i6 = 0; i6 < this.mServOrder.getOrderApproveTypesList().size(); i6++) {
-                        if (this.mServOrder.getOrderApproveTypesList().get(i6).equals("3")) {
+                    for (int i = 0; i < this.mServOrder.getOrderApproveTypesList().size(); i++) {
+                        if (this.mServOrder.getOrderApproveTypesList().get(i).equals("3")) {
                             this.changeBt.setText("改派审批");
                             this.changeBt.setVisibility(View.VISIBLE);
                             break;
@@ -606,44 +606,44 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
      * any content. If no matching draft exists, the icon keeps whatever visibility it already had.
      */
     private void initBackupImageView() {
-        BackUpInfo mBackUpInfo = judgeBackup("提交进度报告" + this.orderId);
-        if (mBackUpInfo != null) {
+        BackUpInfo reportBackUp = judgeBackup("提交进度报告" + this.orderId);
+        if (reportBackUp != null) {
             // Each tag has its own emptiness test: the report checks content and pictures; the
             // result checks type, pictures and content; change checks reason and pictures; help
             // checks people number, pictures and content; delay also checks the time.
-            if (mBackUpInfo.getContent().equals("") && mBackUpInfo.getImgs().size() <= 0) {
+            if (reportBackUp.getContent().equals("") && reportBackUp.getImgs().size() <= 0) {
                 this.mReportSubmitIv.setVisibility(View.GONE);
             } else {
                 this.mReportSubmitIv.setVisibility(View.VISIBLE);
             }
         }
-        BackUpInfo mBackUpInfo2 = judgeBackup("提交处理结果" + this.orderId);
-        if (mBackUpInfo2 != null) {
-            if (mBackUpInfo2.getType().equals("") && mBackUpInfo2.getImgs().size() <= 0 && mBackUpInfo2.getContent().equals("")) {
+        BackUpInfo resultBackUp = judgeBackup("提交处理结果" + this.orderId);
+        if (resultBackUp != null) {
+            if (resultBackUp.getType().equals("") && resultBackUp.getImgs().size() <= 0 && resultBackUp.getContent().equals("")) {
                 this.mResultSubmitIv.setVisibility(View.GONE);
             } else {
                 this.mResultSubmitIv.setVisibility(View.VISIBLE);
             }
         }
-        BackUpInfo mBackUpInfo3 = judgeBackup("申请改派" + this.orderId);
-        if (mBackUpInfo3 != null) {
-            if (mBackUpInfo3.getReason().equals("") && mBackUpInfo3.getImgs().size() <= 0) {
+        BackUpInfo changeBackUp = judgeBackup("申请改派" + this.orderId);
+        if (changeBackUp != null) {
+            if (changeBackUp.getReason().equals("") && changeBackUp.getImgs().size() <= 0) {
                 this.mApplyChangeIv.setVisibility(View.GONE);
             } else {
                 this.mApplyChangeIv.setVisibility(View.VISIBLE);
             }
         }
-        BackUpInfo mBackUpInfo4 = judgeBackup("申请增援" + this.orderId);
-        if (mBackUpInfo4 != null) {
-            if (mBackUpInfo4.getPeopleNum().equals("") && mBackUpInfo4.getImgs().size() <= 0 && mBackUpInfo4.getContent().equals("")) {
+        BackUpInfo helpBackUp = judgeBackup("申请增援" + this.orderId);
+        if (helpBackUp != null) {
+            if (helpBackUp.getPeopleNum().equals("") && helpBackUp.getImgs().size() <= 0 && helpBackUp.getContent().equals("")) {
                 this.mApplyHelpIv.setVisibility(View.GONE);
             } else {
                 this.mApplyHelpIv.setVisibility(View.VISIBLE);
             }
         }
-        BackUpInfo mBackUpInfo5 = judgeBackup("申请延时" + this.orderId);
-        if (mBackUpInfo5 != null) {
-            if (mBackUpInfo5.getType().equals("") && mBackUpInfo5.getImgs().size() <= 0 && mBackUpInfo5.getTime().equals("") && mBackUpInfo5.getContent().equals("")) {
+        BackUpInfo delayBackUp = judgeBackup("申请延时" + this.orderId);
+        if (delayBackUp != null) {
+            if (delayBackUp.getType().equals("") && delayBackUp.getImgs().size() <= 0 && delayBackUp.getTime().equals("") && delayBackUp.getContent().equals("")) {
                 this.mApplyDelayIv.setVisibility(View.GONE);
             } else {
                 this.mApplyDelayIv.setVisibility(View.VISIBLE);
@@ -1294,9 +1294,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         final ApprovalInfo tempApprovalInfo = mApprovaInfo;
         // mStatueList is indexed with mFlowInfoList positions, which holds only because initData
         // fills both in step.
-        for (int i2 = this.mFlowInfoList.size() - 1; i2 >= 0; i2--) {
-            if (this.mStatueList.get(i2).contains("申请增援")) {
-                mFlowInfo = this.mFlowInfoList.get(i2);
+        for (int i = this.mFlowInfoList.size() - 1; i >= 0; i--) {
+            if (this.mStatueList.get(i).contains("申请增援")) {
+                mFlowInfo = this.mFlowInfoList.get(i);
                 break;
             }
         }
@@ -1393,9 +1393,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         String temp = "";
         // The id sent with the decision belongs to the last type 2 entry in mApprovalInfoList,
         // the one the dialog shows.
-        for (int i3 = 0; i3 < this.mApprovalInfoList.size(); i3++) {
-            if (this.mApprovalInfoList.get(i3).getType().equals("2")) {
-                temp = this.mApprovalInfoList.get(i3).getId();
+        for (int i = 0; i < this.mApprovalInfoList.size(); i++) {
+            if (this.mApprovalInfoList.get(i).getType().equals("2")) {
+                temp = this.mApprovalInfoList.get(i).getId();
             }
         }
         final String id = temp;
@@ -1459,18 +1459,18 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 } else if (OrderDetailAty.this.reinJudge == 2) {
                     // Picked ids are joined with commas: users 12 and 34 give "12,34". With no
                     // picks an empty string is sent.
-                    String temp2 = "";
-                    for (int i4 = 0; i4 < OrderDetailAty.this.reinPeople.size(); i4++) {
-                        if (i4 == 0) {
-                            temp2 = OrderDetailAty.this.reinPeople.get(0);
+                    String workerIds = "";
+                    for (int i = 0; i < OrderDetailAty.this.reinPeople.size(); i++) {
+                        if (i == 0) {
+                            workerIds = OrderDetailAty.this.reinPeople.get(0);
                         } else {
-                            temp2 = temp2 + "," + OrderDetailAty.this.reinPeople.get(i4);
+                            workerIds = workerIds + "," + OrderDetailAty.this.reinPeople.get(i);
                         }
                     }
                     // Decision 2 is agree and decision 3 is reject, as in the other approval
                     // dialogs. Agree sends the picked worker ids. On failure the dialog closes
                     // without a retry.
-                    OrderManager.shareInstance().approvalApplyOrder(id, 2L, temp2, contentEt.getText().toString(), new RequestDataCallback() {
+                    OrderManager.shareInstance().approvalApplyOrder(id, 2L, workerIds, contentEt.getText().toString(), new RequestDataCallback() {
                         @Override
                         public void onSuccess() {
                             OrderDetailAty.this.finish();
@@ -1522,9 +1522,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         }
         final ApprovalInfo tempApprovalInfo = mApprovaInfo;
         mApprovaInfo.getFileIdList();
-        for (int i2 = this.mFlowInfoList.size() - 1; i2 >= 0; i2--) {
-            if (this.mStatueList.get(i2).contains("申请延时")) {
-                mFlowInfo = this.mFlowInfoList.get(i2);
+        for (int i = this.mFlowInfoList.size() - 1; i >= 0; i--) {
+            if (this.mStatueList.get(i).contains("申请延时")) {
+                mFlowInfo = this.mFlowInfoList.get(i);
                 break;
             }
         }
@@ -1539,16 +1539,16 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         ImageView pic1 = (ImageView) mShowDelayDialog.findViewById(R.id.iv_detail_customer_pic1);
         ImageView pic2 = (ImageView) mShowDelayDialog.findViewById(R.id.iv_detail_customer_pic2);
         ImageView pic3 = (ImageView) mShowDelayDialog.findViewById(R.id.iv_detail_customer_pic3);
-        final List<String> tempFileId2 = mApprovaInfo.getFileIdList();
-        switch (tempFileId2.size()) {
+        final List<String> tempFileId = mApprovaInfo.getFileIdList();
+        switch (tempFileId.size()) {
             case 1:
                 pic1.setVisibility(View.VISIBLE);
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(0));
+                        intent.putExtra("url", tempFileId.get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
@@ -1557,12 +1557,12 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 break;
             case 2:
                 pic1.setVisibility(View.VISIBLE);
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(0));
+                        intent.putExtra("url", tempFileId.get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
@@ -1571,11 +1571,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(1));
+                        intent.putExtra("url", tempFileId.get(1));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(1), pic2);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(1), pic2);
                 pic3.setVisibility(View.INVISIBLE);
                 break;
             case 3:
@@ -1584,31 +1584,31 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(0));
+                        intent.putExtra("url", tempFileId.get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
                 pic2.setVisibility(View.VISIBLE);
                 pic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(1));
+                        intent.putExtra("url", tempFileId.get(1));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(1), pic2);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(1), pic2);
                 pic3.setVisibility(View.VISIBLE);
                 pic3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(2));
+                        intent.putExtra("url", tempFileId.get(2));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(2), pic3);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(2), pic3);
                 break;
             default:
                 pic1.setVisibility(View.INVISIBLE);
@@ -1638,9 +1638,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 break;
         }
         String temp = "";
-        for (int i3 = 0; i3 < this.mApprovalInfoList.size(); i3++) {
-            if (this.mApprovalInfoList.get(i3).getType().equals("1")) {
-                temp = this.mApprovalInfoList.get(i3).getId();
+        for (int i = 0; i < this.mApprovalInfoList.size(); i++) {
+            if (this.mApprovalInfoList.get(i).getType().equals("1")) {
+                temp = this.mApprovalInfoList.get(i).getId();
             }
         }
         final String id = temp;
@@ -1722,9 +1722,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         mFlowInfo.getFileid();
         // The requester is taken from the newest flow entry whose status contains "申请改派". The same
         // index alignment as in the help dialog applies.
-        for (int i2 = this.mFlowInfoList.size() - 1; i2 >= 0; i2--) {
-            if (this.mStatueList.get(i2).contains("申请改派")) {
-                mFlowInfo = this.mFlowInfoList.get(i2);
+        for (int i = this.mFlowInfoList.size() - 1; i >= 0; i--) {
+            if (this.mStatueList.get(i).contains("申请改派")) {
+                mFlowInfo = this.mFlowInfoList.get(i);
                 mFlowInfo.getFileid();
                 break;
             }
@@ -1736,16 +1736,16 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         ImageView pic1 = (ImageView) mShowChangeDialog.findViewById(R.id.iv_detail_customer_pic1);
         ImageView pic2 = (ImageView) mShowChangeDialog.findViewById(R.id.iv_detail_customer_pic2);
         ImageView pic3 = (ImageView) mShowChangeDialog.findViewById(R.id.iv_detail_customer_pic3);
-        final List<String> tempFileId2 = mApprovaInfo.getFileIdList();
-        switch (tempFileId2.size()) {
+        final List<String> tempFileId = mApprovaInfo.getFileIdList();
+        switch (tempFileId.size()) {
             case 1:
                 pic1.setVisibility(View.VISIBLE);
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(0));
+                        intent.putExtra("url", tempFileId.get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
@@ -1754,12 +1754,12 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 break;
             case 2:
                 pic1.setVisibility(View.VISIBLE);
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(0));
+                        intent.putExtra("url", tempFileId.get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
@@ -1768,11 +1768,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(1));
+                        intent.putExtra("url", tempFileId.get(1));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(1), pic2);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(1), pic2);
                 pic3.setVisibility(View.INVISIBLE);
                 break;
             case 3:
@@ -1781,31 +1781,31 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(0));
+                        intent.putExtra("url", tempFileId.get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
                 pic2.setVisibility(View.VISIBLE);
                 pic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(1));
+                        intent.putExtra("url", tempFileId.get(1));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(1), pic2);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(1), pic2);
                 pic3.setVisibility(View.VISIBLE);
                 pic3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(2));
+                        intent.putExtra("url", tempFileId.get(2));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(2), pic3);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(2), pic3);
                 break;
             default:
                 pic1.setVisibility(View.INVISIBLE);
@@ -1816,9 +1816,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         personTv.setText(mFlowInfo.getCreateUserName());
         contentEt.setText(mApprovaInfo.getReason());
         String temp = "";
-        for (int i3 = 0; i3 < this.mApprovalInfoList.size(); i3++) {
-            if (this.mApprovalInfoList.get(i3).getType().equals("3")) {
-                temp = this.mApprovalInfoList.get(i3).getId();
+        for (int i = 0; i < this.mApprovalInfoList.size(); i++) {
+            if (this.mApprovalInfoList.get(i).getType().equals("3")) {
+                temp = this.mApprovalInfoList.get(i).getId();
             }
         }
         final String id = temp;
@@ -2004,25 +2004,25 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 String time = timeEt.getText().toString();
                 String content = contentEt.getText().toString();
-                BackUpInfo backUpInfo1 = new BackUpInfo();
-                backUpInfo1.setEventId(OrderDetailAty.this.eventId + "");
-                backUpInfo1.setOrderId(OrderDetailAty.this.orderId + "");
-                backUpInfo1.setTime(time);
-                backUpInfo1.setContent(content);
-                backUpInfo1.setTag("申请延时");
+                BackUpInfo backUpInfo = new BackUpInfo();
+                backUpInfo.setEventId(OrderDetailAty.this.eventId + "");
+                backUpInfo.setOrderId(OrderDetailAty.this.orderId + "");
+                backUpInfo.setTime(time);
+                backUpInfo.setContent(content);
+                backUpInfo.setTag("申请延时");
                 // The radio choice is stored as its label text, not as the numeric code. The
                 // restore switch above matches on these same strings.
                 if (ownerRbt.isChecked()) {
-                    backUpInfo1.setType("业主问题");
+                    backUpInfo.setType("业主问题");
                 }
                 if (indoorRbt.isChecked()) {
-                    backUpInfo1.setType("内部问题");
+                    backUpInfo.setType("内部问题");
                 }
                 if (otherRbt.isChecked()) {
-                    backUpInfo1.setType("其他");
+                    backUpInfo.setType("其他");
                 }
-                backUpInfo1.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
-                OrderDetailAty.this.saveBackUp(backUpInfo1, true);
+                backUpInfo.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
+                OrderDetailAty.this.saveBackUp(backUpInfo, true);
                 OrderDetailAty.this.mShowDelayDialog.dismiss();
                 OrderDetailAty.this.mChangeMenuLl.setVisibility(View.GONE);
             }
@@ -2099,14 +2099,14 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 String peopleNum = peopleNumEt.getText().toString();
-                BackUpInfo backUpInfo1 = new BackUpInfo();
-                backUpInfo1.setEventId(OrderDetailAty.this.eventId + "");
-                backUpInfo1.setOrderId(OrderDetailAty.this.orderId + "");
-                backUpInfo1.setTag("申请增援");
-                backUpInfo1.setPeopleNum(peopleNum);
-                backUpInfo1.setContent(contentEt.getText().toString());
-                backUpInfo1.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
-                OrderDetailAty.this.saveBackUp(backUpInfo1, true);
+                BackUpInfo backUpInfo = new BackUpInfo();
+                backUpInfo.setEventId(OrderDetailAty.this.eventId + "");
+                backUpInfo.setOrderId(OrderDetailAty.this.orderId + "");
+                backUpInfo.setTag("申请增援");
+                backUpInfo.setPeopleNum(peopleNum);
+                backUpInfo.setContent(contentEt.getText().toString());
+                backUpInfo.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
+                OrderDetailAty.this.saveBackUp(backUpInfo, true);
                 OrderDetailAty.this.mShowHelpDialog.dismiss();
                 OrderDetailAty.this.mChangeMenuLl.setVisibility(View.GONE);
             }
@@ -2179,13 +2179,13 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 String reason = reasonEt.getText().toString();
-                BackUpInfo backUpInfo1 = new BackUpInfo();
-                backUpInfo1.setEventId(OrderDetailAty.this.eventId + "");
-                backUpInfo1.setOrderId(OrderDetailAty.this.orderId + "");
-                backUpInfo1.setTag("申请改派");
-                backUpInfo1.setReason(reason);
-                backUpInfo1.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
-                OrderDetailAty.this.saveBackUp(backUpInfo1, true);
+                BackUpInfo backUpInfo = new BackUpInfo();
+                backUpInfo.setEventId(OrderDetailAty.this.eventId + "");
+                backUpInfo.setOrderId(OrderDetailAty.this.orderId + "");
+                backUpInfo.setTag("申请改派");
+                backUpInfo.setReason(reason);
+                backUpInfo.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
+                OrderDetailAty.this.saveBackUp(backUpInfo, true);
                 OrderDetailAty.this.mShowChangeDialog.dismiss();
                 OrderDetailAty.this.mChangeMenuLl.setVisibility(View.GONE);
             }
@@ -2291,14 +2291,14 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 String type = typeEt.getText().toString();
                 String content = contentEt.getText().toString();
-                BackUpInfo backUpInfo1 = new BackUpInfo();
-                backUpInfo1.setEventId(OrderDetailAty.this.eventId + "");
-                backUpInfo1.setOrderId(OrderDetailAty.this.orderId + "");
-                backUpInfo1.setTag("提交处理结果");
-                backUpInfo1.setType(type);
-                backUpInfo1.setContent(content);
-                backUpInfo1.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
-                OrderDetailAty.this.saveBackUp(backUpInfo1, true);
+                BackUpInfo backUpInfo = new BackUpInfo();
+                backUpInfo.setEventId(OrderDetailAty.this.eventId + "");
+                backUpInfo.setOrderId(OrderDetailAty.this.orderId + "");
+                backUpInfo.setTag("提交处理结果");
+                backUpInfo.setType(type);
+                backUpInfo.setContent(content);
+                backUpInfo.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
+                OrderDetailAty.this.saveBackUp(backUpInfo, true);
                 OrderDetailAty.this.mShowResultDialog.dismiss();
                 OrderDetailAty.this.mSubmitMenuLl.setVisibility(View.GONE);
             }
@@ -2329,14 +2329,14 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         TextView personTv = (TextView) this.mShowReportDialog.findViewById(R.id.tv_dialog_report_detail_person);
         personTv.setText(AccountManager.shareManager().loadAccountInfo().getmNickName() + "[" + AccountManager.shareManager().loadAccountInfo().getmDeptName() + "]");
         new BackUpInfo();
-        final BackUpInfo mBackUpInfo2 = readBackUp("提交进度报告" + this.orderId);
+        final BackUpInfo mBackUpInfo = readBackUp("提交进度报告" + this.orderId);
         // A draft is restored only if it has content or pictures. A draft holding just a time is
         // ignored.
-        if (mBackUpInfo2 != null && (!mBackUpInfo2.getContent().equals("") || mBackUpInfo2.getImgs().size() > 0)) {
-            timeEt.setText(mBackUpInfo2.getTime());
-            contentEt.setText(mBackUpInfo2.getContent());
+        if (mBackUpInfo != null && (!mBackUpInfo.getContent().equals("") || mBackUpInfo.getImgs().size() > 0)) {
+            timeEt.setText(mBackUpInfo.getTime());
+            contentEt.setText(mBackUpInfo.getContent());
             this.mdatas.clear();
-            this.mdatas = mBackUpInfo2.getImgs();
+            this.mdatas = mBackUpInfo.getImgs();
             this.madapter = new AddPicAdatper(getApplicationContext(), this.mdatas);
             this.mGridview.setAdapter(this.madapter);
             photoAdapterAction();
@@ -2359,8 +2359,8 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onSuccess() {
                             OrderDetailAty.this.mShowReportDialog.dismiss();
-                            if (mBackUpInfo2 != null) {
-                                OrderDetailAty.this.clearBackUp(mBackUpInfo2);
+                            if (mBackUpInfo != null) {
+                                OrderDetailAty.this.clearBackUp(mBackUpInfo);
                             }
                             // The report draft marker is hidden right away because the draft was
                             // just blanked.
@@ -2387,14 +2387,14 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 String time = timeEt.getText().toString();
                 String content = contentEt.getText().toString();
-                BackUpInfo backUpInfo1 = new BackUpInfo();
-                backUpInfo1.setEventId(OrderDetailAty.this.eventId + "");
-                backUpInfo1.setOrderId(OrderDetailAty.this.orderId + "");
-                backUpInfo1.setTag("提交进度报告");
-                backUpInfo1.setTime(time);
-                backUpInfo1.setContent(content);
-                backUpInfo1.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
-                OrderDetailAty.this.saveBackUp(backUpInfo1, true);
+                BackUpInfo backUpInfo = new BackUpInfo();
+                backUpInfo.setEventId(OrderDetailAty.this.eventId + "");
+                backUpInfo.setOrderId(OrderDetailAty.this.orderId + "");
+                backUpInfo.setTag("提交进度报告");
+                backUpInfo.setTime(time);
+                backUpInfo.setContent(content);
+                backUpInfo.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
+                OrderDetailAty.this.saveBackUp(backUpInfo, true);
                 OrderDetailAty.this.mShowReportDialog.dismiss();
                 OrderDetailAty.this.mSubmitMenuLl.setVisibility(View.GONE);
             }
@@ -2462,7 +2462,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         Button mBtnCancle = (Button) view.findViewById(R.id.item_popupwindows_cancle);
         mBtnCamera.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 // The target file is kept in a field so that onActivityResult can read its path
                 // after the camera returns. EXTRA_OUTPUT is the extra the camera intent writes the
                 // picture to.
@@ -2474,7 +2474,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         });
         mBtnPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 Intent intent = new Intent(OrderDetailAty.this, PhotoSelectorActivity.class);
                 // The gallery is limited to the remaining slots: count 3 with 1 picture already
                 // chosen gives key_max 2.
@@ -2485,7 +2485,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         });
         mBtnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 OrderDetailAty.this.photoDialog.dismiss();
             }
         });
@@ -2532,9 +2532,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                                 this.mdatas.remove(i);
                             }
                         }
-                        for (int i2 = 0; i2 < photos.size(); i2++) {
-                            this.mdatas.add(photos.get(i2).getOriginalPath());
-                            this.photos2.add(photos.get(i2));
+                        for (int i = 0; i < photos.size(); i++) {
+                            this.mdatas.add(photos.get(i).getOriginalPath());
+                            this.photos2.add(photos.get(i));
                         }
                         // The "add" entry goes back only while there are at most two pictures.
                         // With 2 pictures the list becomes 3 entries; with 3 pictures no "add"
@@ -2550,9 +2550,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             } else {
                 // Any RESULT_OK request code other than 2 and 11 takes this branch and appends the
                 // camera file's path.
-                for (int i3 = 0; i3 < this.mdatas.size(); i3++) {
-                    if (this.mdatas.get(i3).equals("add")) {
-                        this.mdatas.remove(i3);
+                for (int i = 0; i < this.mdatas.size(); i++) {
+                    if (this.mdatas.get(i).equals("add")) {
+                        this.mdatas.remove(i);
                     }
                 }
                 // mdatas holds paths for the adapter and photos2 holds the matching PhotoModel for
@@ -2622,10 +2622,10 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
-        } catch (StreamCorruptedException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (StreamCorruptedException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // The result is null when there is no entry or it cannot be read. Callers must check for
         // null before using it.
