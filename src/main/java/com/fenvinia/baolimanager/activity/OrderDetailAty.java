@@ -1217,10 +1217,8 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         initApprovalHelpDialog();
                         return;
                     case 4:
-                        long orderHandlerId2 = this.mServOrder.getQueryHandlerInfoId();
-                        String handlerType = "3";
                         showProgress();
-                        OrderManager.shareInstance().UndoApplyOrder(orderHandlerId2, handlerType, new RequestDataCallback() {
+                        OrderManager.shareInstance().UndoApplyOrder(this.mServOrder.getQueryHandlerInfoId(), "3", new RequestDataCallback() {
                             @Override
                             public void onSuccess() {
                                 OrderDetailAty.this.hideProgress();
@@ -1235,10 +1233,8 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         });
                         return;
                     case 5:
-                        long orderHandlerId3 = this.mServOrder.getQueryHandlerInfoId();
-                        String handlerType2 = "1";
                         showProgress();
-                        OrderManager.shareInstance().UndoApplyOrder(orderHandlerId3, handlerType2, new RequestDataCallback() {
+                        OrderManager.shareInstance().UndoApplyOrder(this.mServOrder.getQueryHandlerInfoId(), "1", new RequestDataCallback() {
                             @Override
                             public void onSuccess() {
                                 OrderDetailAty.this.hideProgress();
@@ -1253,10 +1249,8 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         });
                         return;
                     case 6:
-                        long orderHandlerId4 = this.mServOrder.getQueryHandlerInfoId();
-                        String handlerType3 = "2";
                         showProgress();
-                        OrderManager.shareInstance().UndoApplyOrder(orderHandlerId4, handlerType3, new RequestDataCallback() {
+                        OrderManager.shareInstance().UndoApplyOrder(this.mServOrder.getQueryHandlerInfoId(), "2", new RequestDataCallback() {
                             @Override
                             public void onSuccess() {
                                 OrderDetailAty.this.hideProgress();
@@ -1521,7 +1515,6 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             }
         }
         final ApprovalInfo tempApprovalInfo = mApprovaInfo;
-        mApprovaInfo.getFileIdList();
         for (int i = this.mFlowInfoList.size() - 1; i >= 0; i--) {
             if (this.mStatueList.get(i).contains("申请延时")) {
                 mFlowInfo = this.mFlowInfoList.get(i);
@@ -1719,13 +1712,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             }
         }
         final ApprovalInfo tempApprovalInfo = mApprovaInfo;
-        mFlowInfo.getFileid();
         // The requester is taken from the newest flow entry whose status contains "申请改派". The same
         // index alignment as in the help dialog applies.
         for (int i = this.mFlowInfoList.size() - 1; i >= 0; i--) {
             if (this.mStatueList.get(i).contains("申请改派")) {
                 mFlowInfo = this.mFlowInfoList.get(i);
-                mFlowInfo.getFileid();
                 break;
             }
         }
@@ -1969,12 +1960,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         type = 3;
                     }
                     long handlerInfoId = OrderDetailAty.this.mServOrder.getQueryHandlerInfoId();
-                    String reason = content;
                     OrderDetailAty.this.showProgress();
                     // The second argument 1 marks a delay request. On success the draft is blanked
                     // and the screen closes. On failure the dialog closes, and reopening it
                     // restores only what was saved as a draft.
-                    OrderManager.shareInstance().submitApplyOrder(handlerInfoId, 1L, reason, type, time, OrderDetailAty.this.madapter.getImgsDatas(), new RequestDataCallback() {
+                    OrderManager.shareInstance().submitApplyOrder(handlerInfoId, 1L, content, type, time, OrderDetailAty.this.madapter.getImgsDatas(), new RequestDataCallback() {
                         @Override
                         public void onSuccess() {
                             OrderDetailAty.this.hideProgress();
@@ -2328,7 +2318,6 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         final EditText contentEt = (EditText) this.mShowReportDialog.findViewById(R.id.et_dialog_report_detail_content);
         TextView personTv = (TextView) this.mShowReportDialog.findViewById(R.id.tv_dialog_report_detail_person);
         personTv.setText(AccountManager.shareManager().loadAccountInfo().getmNickName() + "[" + AccountManager.shareManager().loadAccountInfo().getmDeptName() + "]");
-        new BackUpInfo();
         final BackUpInfo mBackUpInfo = readBackUp("提交进度报告" + this.orderId);
         // A draft is restored only if it has content or pictures. A draft holding just a time is
         // ignored.
@@ -2410,8 +2399,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
     private void clearBackUp(BackUpInfo backUpInfo) {
         backUpInfo.setTime("");
         backUpInfo.setContent("");
-        List<String> temp = new ArrayList<>();
-        backUpInfo.setImgs(temp);
+        backUpInfo.setImgs(new ArrayList<String>());
         backUpInfo.setReason("");
         backUpInfo.setType("");
         backUpInfo.setPeopleNum("");
@@ -2503,15 +2491,13 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String type;
         switch (requestCode) {
             // Request 11 stores the chosen type and rebuilds the result dialog so that typeEt
             // shows it. If no data Intent came back, getStringExtra throws and the catch leaves
             // the open dialog as it is.
             case 11:
                 try {
-                    type = data.getStringExtra("type");
-                    this.resultQType = type;
+                    this.resultQType = data.getStringExtra("type");
                     this.mShowResultDialog.dismiss();
                     showResultSubmit();
                     break;
