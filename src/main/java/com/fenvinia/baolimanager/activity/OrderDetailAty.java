@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -172,31 +173,31 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
      * cleared on cancel, on success and on failure.
      */
     private String resultQType = "";
-    private List<SelectProblemInfo> selectProblemInfoList = new ArrayList();
+    private List<SelectProblemInfo> selectProblemInfoList = new ArrayList<>();
     SelectProblemInfo selectProblemInfo = new SelectProblemInfo();
     /**
      * These flags toggle the submit and change menus. Each one is flipped only by its own button.
      */
     private boolean hadReceiveClick = false;
     private boolean hadChangeClick = false;
-    private List<String> mTimeList = new ArrayList();
-    private List<String> mRoleList = new ArrayList();
-    private List<String> mPersonList = new ArrayList();
-    private List<String> mStatueList = new ArrayList();
-    private List<String> mSendNoteList = new ArrayList();
-    private List<String> mNumPeopleList = new ArrayList();
-    private List<String> mDelayTimeList = new ArrayList();
-    private List<String> mDelayTypeList = new ArrayList();
+    private List<String> mTimeList = new ArrayList<>();
+    private List<String> mRoleList = new ArrayList<>();
+    private List<String> mPersonList = new ArrayList<>();
+    private List<String> mStatueList = new ArrayList<>();
+    private List<String> mSendNoteList = new ArrayList<>();
+    private List<String> mNumPeopleList = new ArrayList<>();
+    private List<String> mDelayTimeList = new ArrayList<>();
+    private List<String> mDelayTypeList = new ArrayList<>();
     /**
      * One list of file ids per flow entry, aligned with the other flow lists.
      */
-    private List<List<String>> mFileIdList = new ArrayList();
-    private List<String> mProcessTimeList = new ArrayList();
-    private List<String> mResultList = new ArrayList();
-    private List<String> mSendUserNameList = new ArrayList();
-    private List<String> reinPeople = new ArrayList();
-    private List<String> mdatas = new ArrayList();
-    private List<PhotoModel> photos2 = new ArrayList();
+    private List<List<String>> mFileIdList = new ArrayList<>();
+    private List<String> mProcessTimeList = new ArrayList<>();
+    private List<String> mResultList = new ArrayList<>();
+    private List<String> mSendUserNameList = new ArrayList<>();
+    private List<String> reinPeople = new ArrayList<>();
+    private List<String> mdatas = new ArrayList<>();
+    private List<PhotoModel> photos2 = new ArrayList<>();
     /**
      * Maximum number of pictures per request. The gallery limit is derived from it.
      */
@@ -208,10 +209,10 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
     boolean judge = false;
     private ServEvent mServEvent = new ServEvent();
     private ServOrder mServOrder = new ServOrder();
-    private List<FlowInfo> mFlowInfoList = new ArrayList();
-    private List<ApprovalInfo> mApprovalInfoList = new ArrayList();
+    private List<FlowInfo> mFlowInfoList = new ArrayList<>();
+    private List<ApprovalInfo> mApprovalInfoList = new ArrayList<>();
     private CustomerInfo customerInfo = new CustomerInfo();
-    private List<CustomerInfo> customerInfoList = new ArrayList();
+    private List<CustomerInfo> customerInfoList = new ArrayList<>();
     /**
      * Counts taps on the help-approval agree button: 1 opens the picker and 2 submits.
      */
@@ -323,7 +324,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         if (this.orderDetail == null) {
             this.mServEvent = new ServEvent();
             this.mServOrder = new ServOrder();
-            this.mFlowInfoList = new ArrayList();
+            this.mFlowInfoList = new ArrayList<>();
         }
         this.originEventIdTv.setText(this.mServEvent.getCode() + "");
         this.originContentTv.setText(this.mServEvent.getContent());
@@ -339,7 +340,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 }
                 String customerNameShow = "";
                 for (int j = 0; j < OrderDetailAty.this.customerInfoList.size(); j++) {
-                    customerNameShow = customerNameShow + ((CustomerInfo) OrderDetailAty.this.customerInfoList.get(j)).getCustName() + ", ";
+                    customerNameShow = customerNameShow + OrderDetailAty.this.customerInfoList.get(j).getCustName() + ", ";
                 }
                 OrderDetailAty.this.detailCustomerTv.setText(customerNameShow);
             }
@@ -374,78 +375,78 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         // three with GONE (8).
         switch (this.mServEvent.getImgs().size()) {
             case 1:
-                this.mDetailPic1.setVisibility(0);
-                BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(0), this.mDetailPic1);
+                this.mDetailPic1.setVisibility(View.VISIBLE);
+                BitmapDownloadUtils.getBitmapFromUrl(this, this.mServEvent.getImgs().get(0), this.mDetailPic1);
                 this.mDetailPic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", (String) OrderDetailAty.this.mServEvent.getImgs().get(0));
+                        intent.putExtra("url", OrderDetailAty.this.mServEvent.getImgs().get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                this.mDetailPic2.setVisibility(4);
-                this.mDetailPic3.setVisibility(4);
+                this.mDetailPic2.setVisibility(View.INVISIBLE);
+                this.mDetailPic3.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                this.mDetailPic1.setVisibility(0);
-                BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(0), this.mDetailPic1);
+                this.mDetailPic1.setVisibility(View.VISIBLE);
+                BitmapDownloadUtils.getBitmapFromUrl(this, this.mServEvent.getImgs().get(0), this.mDetailPic1);
                 this.mDetailPic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", (String) OrderDetailAty.this.mServEvent.getImgs().get(0));
+                        intent.putExtra("url", OrderDetailAty.this.mServEvent.getImgs().get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                this.mDetailPic2.setVisibility(0);
-                BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(1), this.mDetailPic2);
+                this.mDetailPic2.setVisibility(View.VISIBLE);
+                BitmapDownloadUtils.getBitmapFromUrl(this, this.mServEvent.getImgs().get(1), this.mDetailPic2);
                 this.mDetailPic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", (String) OrderDetailAty.this.mServEvent.getImgs().get(1));
+                        intent.putExtra("url", OrderDetailAty.this.mServEvent.getImgs().get(1));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                this.mDetailPic3.setVisibility(4);
+                this.mDetailPic3.setVisibility(View.INVISIBLE);
                 break;
             case 3:
-                this.mDetailPic1.setVisibility(0);
-                BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(0), this.mDetailPic1);
+                this.mDetailPic1.setVisibility(View.VISIBLE);
+                BitmapDownloadUtils.getBitmapFromUrl(this, this.mServEvent.getImgs().get(0), this.mDetailPic1);
                 this.mDetailPic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", (String) OrderDetailAty.this.mServEvent.getImgs().get(0));
+                        intent.putExtra("url", OrderDetailAty.this.mServEvent.getImgs().get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                this.mDetailPic2.setVisibility(0);
-                BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(1), this.mDetailPic2);
+                this.mDetailPic2.setVisibility(View.VISIBLE);
+                BitmapDownloadUtils.getBitmapFromUrl(this, this.mServEvent.getImgs().get(1), this.mDetailPic2);
                 this.mDetailPic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", (String) OrderDetailAty.this.mServEvent.getImgs().get(1));
+                        intent.putExtra("url", OrderDetailAty.this.mServEvent.getImgs().get(1));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                this.mDetailPic3.setVisibility(0);
-                BitmapDownloadUtils.getBitmapFromUrl(this, (String) this.mServEvent.getImgs().get(2), this.mDetailPic3);
+                this.mDetailPic3.setVisibility(View.VISIBLE);
+                BitmapDownloadUtils.getBitmapFromUrl(this, this.mServEvent.getImgs().get(2), this.mDetailPic3);
                 this.mDetailPic3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", (String) OrderDetailAty.this.mServEvent.getImgs().get(2));
+                        intent.putExtra("url", OrderDetailAty.this.mServEvent.getImgs().get(2));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
                 break;
             default:
-                this.mDetailPic2.setVisibility(8);
-                this.mDetailPic3.setVisibility(8);
-                this.mDetailPic1.setVisibility(8);
+                this.mDetailPic2.setVisibility(View.GONE);
+                this.mDetailPic3.setVisibility(View.GONE);
+                this.mDetailPic1.setVisibility(View.GONE);
                 break;
         }
         this.contentCotentTv.setText(this.mServOrder.getContent());
@@ -487,9 +488,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         this.operationLv.setAdapter(this.adapter);
         // Reset the footer to fully visible with the default menu labels before the eventType and
         // auditNode rules below narrow it down.
-        this.receiveBt.setVisibility(0);
-        this.changeBt.setVisibility(0);
-        this.detialButtonLl.setVisibility(0);
+        this.receiveBt.setVisibility(View.VISIBLE);
+        this.changeBt.setVisibility(View.VISIBLE);
+        this.detialButtonLl.setVisibility(View.VISIBLE);
         this.mApplyChangeTv.setText("申请改派");
         this.mApplyHelpTv.setText("申请增援");
         this.mApplyDelayTv.setText("申请延时");
@@ -502,9 +503,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 // no footer at all on node "7".
                 if (this.judge) {
                     this.receiveBt.setText("取消督办");
-                    this.changeBt.setVisibility(8);
+                    this.changeBt.setVisibility(View.GONE);
                 } else {
-                    this.detialButtonLl.setVisibility(8);
+                    this.detialButtonLl.setVisibility(View.GONE);
                 }
             } else if (this.auditNode.equals("3") || this.auditNode.equals("2")) {
                 // Only the first pair of the two type lists is checked here. If either list is
@@ -534,16 +535,16 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                             this.mApplyChangeTv.setText("申请改派");
                         }
                     }
-                    for (int i2 = 0; i2 < this.mServOrder.getOrderApproveTypesList().size(); i2++) {
-                        if (this.mServOrder.getOrderApproveTypesList().get(i2).equals("1") && this.mServOrder.getHandlerApprovalTypesList().get(i2).equals("1")) {
+                    for (int i = 0; i < this.mServOrder.getOrderApproveTypesList().size(); i++) {
+                        if (this.mServOrder.getOrderApproveTypesList().get(i).equals("1") && this.mServOrder.getHandlerApprovalTypesList().get(i).equals("1")) {
                             this.mApplyDelayTv.setText("撤销延时申请");
                             break;
                         } else {
                             this.mApplyDelayTv.setText("申请延时");
                         }
                     }
-                    for (int i3 = 0; i3 < this.mServOrder.getOrderApproveTypesList().size(); i3++) {
-                        if (this.mServOrder.getOrderApproveTypesList().get(i3).equals("2") && this.mServOrder.getHandlerApprovalTypesList().get(i3).equals("2")) {
+                    for (int i = 0; i < this.mServOrder.getOrderApproveTypesList().size(); i++) {
+                        if (this.mServOrder.getOrderApproveTypesList().get(i).equals("2") && this.mServOrder.getHandlerApprovalTypesList().get(i).equals("2")) {
                             this.mApplyHelpTv.setText("撤销增援申请");
                             break;
                         } else {
@@ -553,50 +554,50 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 }
             } else if (this.auditNode.equals("4")) {
                 this.receiveBt.setText("延时审批");
-                this.changeBt.setVisibility(0);
+                this.changeBt.setVisibility(View.VISIBLE);
                 // Approval mode. The receive button stays only if some pending request has type 1.
                 // The change button stays only if some request has type 2 or 3. The type 3 loop
                 // runs last, so when both 2 and 3 are present the label ends as "改派审批". If either
                 // list is empty, both buttons stay visible: receive reads "延时审批" and change keeps
                 // its current label.
                 if (this.mApprovalInfoList.size() > 0 && this.mServOrder.getOrderApproveTypesList().size() > 0) {
-                    for (int i4 = 0; i4 < this.mServOrder.getOrderApproveTypesList().size(); i4++) {
-                        if (this.mServOrder.getOrderApproveTypesList().get(i4).equals("1")) {
+                    for (int i = 0; i < this.mServOrder.getOrderApproveTypesList().size(); i++) {
+                        if (this.mServOrder.getOrderApproveTypesList().get(i).equals("1")) {
                             this.receiveBt.setText("延时审批");
-                            this.receiveBt.setVisibility(0);
+                            this.receiveBt.setVisibility(View.VISIBLE);
                             break;
                         } else {
-                            this.receiveBt.setVisibility(8);
+                            this.receiveBt.setVisibility(View.GONE);
                         }
                     }
-                    for (int i5 = 0; i5 < this.mServOrder.getOrderApproveTypesList().size(); i5++) {
-                        if (this.mServOrder.getOrderApproveTypesList().get(i5).equals("2")) {
+                    for (int i = 0; i < this.mServOrder.getOrderApproveTypesList().size(); i++) {
+                        if (this.mServOrder.getOrderApproveTypesList().get(i).equals("2")) {
                             this.changeBt.setText("增援审批");
-                            this.changeBt.setVisibility(0);
+                            this.changeBt.setVisibility(View.VISIBLE);
                             break;
                         } else {
-                            this.changeBt.setVisibility(8);
+                            this.changeBt.setVisibility(View.GONE);
                         }
                     }
                     // This loop never hides a button that the type 2 loop left visible. It only
                     // keeps it visible or hides one that is already hidden.
-                    for (int i6 = 0; i6 < this.mServOrder.getOrderApproveTypesList().size(); i6++) {
-                        if (this.mServOrder.getOrderApproveTypesList().get(i6).equals("3")) {
+                    for (int i = 0; i < this.mServOrder.getOrderApproveTypesList().size(); i++) {
+                        if (this.mServOrder.getOrderApproveTypesList().get(i).equals("3")) {
                             this.changeBt.setText("改派审批");
-                            this.changeBt.setVisibility(0);
+                            this.changeBt.setVisibility(View.VISIBLE);
                             break;
-                        } else if (this.changeBt.getVisibility() == 0) {
-                            this.changeBt.setVisibility(0);
+                        } else if (this.changeBt.getVisibility() == View.VISIBLE) {
+                            this.changeBt.setVisibility(View.VISIBLE);
                         } else {
-                            this.changeBt.setVisibility(8);
+                            this.changeBt.setVisibility(View.GONE);
                         }
                     }
                 }
             } else {
-                this.detialButtonLl.setVisibility(8);
+                this.detialButtonLl.setVisibility(View.GONE);
             }
         } else {
-            this.detialButtonLl.setVisibility(8);
+            this.detialButtonLl.setVisibility(View.GONE);
         }
     }
 
@@ -605,47 +606,47 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
      * any content. If no matching draft exists, the icon keeps whatever visibility it already had.
      */
     private void initBackupImageView() {
-        BackUpInfo mBackUpInfo = judgeBackup("提交进度报告" + this.orderId);
-        if (mBackUpInfo != null) {
+        BackUpInfo reportBackUp = judgeBackup("提交进度报告" + this.orderId);
+        if (reportBackUp != null) {
             // Each tag has its own emptiness test: the report checks content and pictures; the
             // result checks type, pictures and content; change checks reason and pictures; help
             // checks people number, pictures and content; delay also checks the time.
-            if (mBackUpInfo.getContent().equals("") && mBackUpInfo.getImgs().size() <= 0) {
-                this.mReportSubmitIv.setVisibility(8);
+            if (reportBackUp.getContent().equals("") && reportBackUp.getImgs().size() <= 0) {
+                this.mReportSubmitIv.setVisibility(View.GONE);
             } else {
-                this.mReportSubmitIv.setVisibility(0);
+                this.mReportSubmitIv.setVisibility(View.VISIBLE);
             }
         }
-        BackUpInfo mBackUpInfo2 = judgeBackup("提交处理结果" + this.orderId);
-        if (mBackUpInfo2 != null) {
-            if (mBackUpInfo2.getType().equals("") && mBackUpInfo2.getImgs().size() <= 0 && mBackUpInfo2.getContent().equals("")) {
-                this.mResultSubmitIv.setVisibility(8);
+        BackUpInfo resultBackUp = judgeBackup("提交处理结果" + this.orderId);
+        if (resultBackUp != null) {
+            if (resultBackUp.getType().equals("") && resultBackUp.getImgs().size() <= 0 && resultBackUp.getContent().equals("")) {
+                this.mResultSubmitIv.setVisibility(View.GONE);
             } else {
-                this.mResultSubmitIv.setVisibility(0);
+                this.mResultSubmitIv.setVisibility(View.VISIBLE);
             }
         }
-        BackUpInfo mBackUpInfo3 = judgeBackup("申请改派" + this.orderId);
-        if (mBackUpInfo3 != null) {
-            if (mBackUpInfo3.getReason().equals("") && mBackUpInfo3.getImgs().size() <= 0) {
-                this.mApplyChangeIv.setVisibility(8);
+        BackUpInfo changeBackUp = judgeBackup("申请改派" + this.orderId);
+        if (changeBackUp != null) {
+            if (changeBackUp.getReason().equals("") && changeBackUp.getImgs().size() <= 0) {
+                this.mApplyChangeIv.setVisibility(View.GONE);
             } else {
-                this.mApplyChangeIv.setVisibility(0);
+                this.mApplyChangeIv.setVisibility(View.VISIBLE);
             }
         }
-        BackUpInfo mBackUpInfo4 = judgeBackup("申请增援" + this.orderId);
-        if (mBackUpInfo4 != null) {
-            if (mBackUpInfo4.getPeopleNum().equals("") && mBackUpInfo4.getImgs().size() <= 0 && mBackUpInfo4.getContent().equals("")) {
-                this.mApplyHelpIv.setVisibility(8);
+        BackUpInfo helpBackUp = judgeBackup("申请增援" + this.orderId);
+        if (helpBackUp != null) {
+            if (helpBackUp.getPeopleNum().equals("") && helpBackUp.getImgs().size() <= 0 && helpBackUp.getContent().equals("")) {
+                this.mApplyHelpIv.setVisibility(View.GONE);
             } else {
-                this.mApplyHelpIv.setVisibility(0);
+                this.mApplyHelpIv.setVisibility(View.VISIBLE);
             }
         }
-        BackUpInfo mBackUpInfo5 = judgeBackup("申请延时" + this.orderId);
-        if (mBackUpInfo5 != null) {
-            if (mBackUpInfo5.getType().equals("") && mBackUpInfo5.getImgs().size() <= 0 && mBackUpInfo5.getTime().equals("") && mBackUpInfo5.getContent().equals("")) {
-                this.mApplyDelayIv.setVisibility(8);
+        BackUpInfo delayBackUp = judgeBackup("申请延时" + this.orderId);
+        if (delayBackUp != null) {
+            if (delayBackUp.getType().equals("") && delayBackUp.getImgs().size() <= 0 && delayBackUp.getTime().equals("") && delayBackUp.getContent().equals("")) {
+                this.mApplyDelayIv.setVisibility(View.GONE);
             } else {
-                this.mApplyDelayIv.setVisibility(0);
+                this.mApplyDelayIv.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -714,7 +715,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 }
                 return;
             } else if (!"提交进度报告".equals(this.mStatueList.get(k)) && "提交处理结果".equals(this.mStatueList.get(k))) {
-                this.detialButtonLl.setVisibility(8);
+                this.detialButtonLl.setVisibility(View.GONE);
             }
             if (!"应单".equals(this.mStatueList.get(k))) {
                 k--;
@@ -823,9 +824,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         Bundle bundle = intent.getExtras();
         // Events that are not type 4 never show the footer. resetView applies the same rule again
         // after loading.
-        Long eventType = Long.valueOf(bundle.getLong("eventType"));
-        if (eventType.longValue() != 4) {
-            this.detialButtonLl.setVisibility(8);
+        Long eventType = bundle.getLong("eventType");
+        if (eventType != 4) {
+            this.detialButtonLl.setVisibility(View.GONE);
         }
         this.backLl = (LinearLayout) findViewById(R.id.ll_comm_back);
         this.backLl.setOnClickListener(this);
@@ -870,16 +871,16 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         this.mDetailPic3 = (ImageView) this.detailShowRl.findViewById(R.id.iv_order_iv3);
         // When eventType_indoor is 1, the acceptance, customer and appointment rows are hidden. A
         // missing extra reads as 0 and keeps them.
-        Long isIndoor = Long.valueOf(bundle.getLong("eventType_indoor"));
-        if (isIndoor.longValue() == 1) {
-            this.detailIsAcceptedTv.setVisibility(8);
-            this.detailIsAcceptedTitleTv.setVisibility(8);
-            this.detailCustomerTv.setVisibility(8);
-            this.detailCustomerTitleTv.setVisibility(8);
-            this.detailAppointmentServerTv.setVisibility(8);
-            this.detailAppointmentServerTitleTv.setVisibility(8);
-            this.detailAppointmentTimeTv.setVisibility(8);
-            this.detailAppointmentTimeTitleTv.setVisibility(8);
+        Long isIndoor = bundle.getLong("eventType_indoor");
+        if (isIndoor == 1) {
+            this.detailIsAcceptedTv.setVisibility(View.GONE);
+            this.detailIsAcceptedTitleTv.setVisibility(View.GONE);
+            this.detailCustomerTv.setVisibility(View.GONE);
+            this.detailCustomerTitleTv.setVisibility(View.GONE);
+            this.detailAppointmentServerTv.setVisibility(View.GONE);
+            this.detailAppointmentServerTitleTv.setVisibility(View.GONE);
+            this.detailAppointmentTimeTv.setVisibility(View.GONE);
+            this.detailAppointmentTimeTitleTv.setVisibility(View.GONE);
         }
         this.contentCotentTv = (TextView) this.contentShowRl.findViewById(R.id.tv_order_content_event_content);
         this.contentCodeTv = (TextView) this.contentShowRl.findViewById(R.id.tv_order_content_event_code);
@@ -913,43 +914,43 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 // The detail panel's collapse arrow hides all three panels and brings back the
                 // flow list and the origin summary. It does nothing while the panel is already
                 // hidden.
-                if (this.detailShowRl.getVisibility() == 0) {
-                    this.detailShowRl.setVisibility(8);
-                    this.contentShowRl.setVisibility(8);
-                    this.qualityShowRl.setVisibility(8);
-                    this.operationLv.setVisibility(0);
-                    this.originRl.setVisibility(0);
+                if (this.detailShowRl.getVisibility() == View.VISIBLE) {
+                    this.detailShowRl.setVisibility(View.GONE);
+                    this.contentShowRl.setVisibility(View.GONE);
+                    this.qualityShowRl.setVisibility(View.GONE);
+                    this.operationLv.setVisibility(View.VISIBLE);
+                    this.originRl.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
             case R.id.ll_repair_detail_show:
                 // Opens only the detail panel and hides the flow list and origin summary. A second
                 // tap on the header while the panel is open does nothing.
-                if (this.detailShowRl.getVisibility() != 0) {
-                    this.detailShowRl.setVisibility(0);
-                    this.contentShowRl.setVisibility(8);
-                    this.qualityShowRl.setVisibility(8);
-                    this.operationLv.setVisibility(8);
-                    this.originRl.setVisibility(8);
+                if (this.detailShowRl.getVisibility() != View.VISIBLE) {
+                    this.detailShowRl.setVisibility(View.VISIBLE);
+                    this.contentShowRl.setVisibility(View.GONE);
+                    this.qualityShowRl.setVisibility(View.GONE);
+                    this.operationLv.setVisibility(View.GONE);
+                    this.originRl.setVisibility(View.GONE);
                     return;
                 }
                 return;
             case R.id.ll_repair_content_show:
                 // The content header toggles. The first tap opens the content panel. The second
                 // tap closes it and shows the origin summary, but the flow list stays hidden.
-                if (this.contentShowRl.getVisibility() != 0) {
-                    this.detailShowRl.setVisibility(8);
-                    this.contentShowRl.setVisibility(0);
-                    this.qualityShowRl.setVisibility(8);
-                    this.operationLv.setVisibility(8);
-                    this.originRl.setVisibility(8);
+                if (this.contentShowRl.getVisibility() != View.VISIBLE) {
+                    this.detailShowRl.setVisibility(View.GONE);
+                    this.contentShowRl.setVisibility(View.VISIBLE);
+                    this.qualityShowRl.setVisibility(View.GONE);
+                    this.operationLv.setVisibility(View.GONE);
+                    this.originRl.setVisibility(View.GONE);
                     return;
                 }
-                this.detailShowRl.setVisibility(8);
-                this.contentShowRl.setVisibility(8);
-                this.qualityShowRl.setVisibility(8);
-                this.operationLv.setVisibility(8);
-                this.originRl.setVisibility(0);
+                this.detailShowRl.setVisibility(View.GONE);
+                this.contentShowRl.setVisibility(View.GONE);
+                this.qualityShowRl.setVisibility(View.GONE);
+                this.operationLv.setVisibility(View.GONE);
+                this.originRl.setVisibility(View.VISIBLE);
                 return;
             case R.id.tv_repair_report_submit:
                 showReportSubmit();
@@ -978,7 +979,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onFailure(String msg) {
                             OrderDetailAty.this.hideProgress();
-                            Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                            Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                     return;
@@ -999,7 +1000,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onFailure(String msg) {
                             OrderDetailAty.this.hideProgress();
-                            Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                            Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                     return;
@@ -1020,18 +1021,18 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onFailure(String msg) {
                             OrderDetailAty.this.hideProgress();
-                            Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                            Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                         }
                     });
                     return;
                 }
             case R.id.ll_repair_content_uppush:
-                if (this.contentShowRl.getVisibility() == 0) {
-                    this.detailShowRl.setVisibility(8);
-                    this.contentShowRl.setVisibility(8);
-                    this.qualityShowRl.setVisibility(8);
-                    this.operationLv.setVisibility(0);
-                    this.originRl.setVisibility(0);
+                if (this.contentShowRl.getVisibility() == View.VISIBLE) {
+                    this.detailShowRl.setVisibility(View.GONE);
+                    this.contentShowRl.setVisibility(View.GONE);
+                    this.qualityShowRl.setVisibility(View.GONE);
+                    this.operationLv.setVisibility(View.VISIBLE);
+                    this.originRl.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -1065,38 +1066,38 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             case R.id.rl_repair_quality_show:
                 // The quality header opens the quality panel and hides the footer. Tapping it
                 // again returns to the content panel and sets the footer back to VISIBLE.
-                if (this.qualityShowRl.getVisibility() != 0) {
-                    this.detailShowRl.setVisibility(8);
-                    this.contentShowRl.setVisibility(8);
-                    this.qualityShowRl.setVisibility(0);
-                    this.operationLv.setVisibility(8);
-                    this.originRl.setVisibility(8);
-                    this.detialButtonLl.setVisibility(8);
+                if (this.qualityShowRl.getVisibility() != View.VISIBLE) {
+                    this.detailShowRl.setVisibility(View.GONE);
+                    this.contentShowRl.setVisibility(View.GONE);
+                    this.qualityShowRl.setVisibility(View.VISIBLE);
+                    this.operationLv.setVisibility(View.GONE);
+                    this.originRl.setVisibility(View.GONE);
+                    this.detialButtonLl.setVisibility(View.GONE);
                     return;
                 }
-                this.detailShowRl.setVisibility(8);
-                this.contentShowRl.setVisibility(0);
-                this.qualityShowRl.setVisibility(8);
-                this.operationLv.setVisibility(8);
-                this.originRl.setVisibility(8);
-                this.detialButtonLl.setVisibility(0);
+                this.detailShowRl.setVisibility(View.GONE);
+                this.contentShowRl.setVisibility(View.VISIBLE);
+                this.qualityShowRl.setVisibility(View.GONE);
+                this.operationLv.setVisibility(View.GONE);
+                this.originRl.setVisibility(View.GONE);
+                this.detialButtonLl.setVisibility(View.VISIBLE);
                 return;
             case R.id.ll_order_qualitytime_off:
-                this.detailShowRl.setVisibility(8);
-                this.contentShowRl.setVisibility(0);
-                this.qualityShowRl.setVisibility(8);
-                this.operationLv.setVisibility(8);
-                this.originRl.setVisibility(8);
-                this.detialButtonLl.setVisibility(0);
+                this.detailShowRl.setVisibility(View.GONE);
+                this.contentShowRl.setVisibility(View.VISIBLE);
+                this.qualityShowRl.setVisibility(View.GONE);
+                this.operationLv.setVisibility(View.GONE);
+                this.originRl.setVisibility(View.GONE);
+                this.detialButtonLl.setVisibility(View.VISIBLE);
                 return;
             case R.id.iv_repair_quality_uppush:
-                if (this.qualityShowRl.getVisibility() == 0) {
-                    this.detailShowRl.setVisibility(8);
-                    this.contentShowRl.setVisibility(8);
-                    this.qualityShowRl.setVisibility(8);
-                    this.operationLv.setVisibility(0);
-                    this.originRl.setVisibility(0);
-                    this.detialButtonLl.setVisibility(0);
+                if (this.qualityShowRl.getVisibility() == View.VISIBLE) {
+                    this.detailShowRl.setVisibility(View.GONE);
+                    this.contentShowRl.setVisibility(View.GONE);
+                    this.qualityShowRl.setVisibility(View.GONE);
+                    this.operationLv.setVisibility(View.VISIBLE);
+                    this.originRl.setVisibility(View.VISIBLE);
+                    this.detialButtonLl.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;
@@ -1128,14 +1129,14 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onSuccess() {
                                 OrderDetailAty.this.hideProgress();
-                                Toast.makeText(OrderDetailAty.this.getApplicationContext(), "应单成功!", 0).show();
+                                Toast.makeText(OrderDetailAty.this.getApplicationContext(), "应单成功!", Toast.LENGTH_SHORT).show();
                                 OrderDetailAty.this.finish();
                             }
 
                             @Override
                             public void onFailure(String msg) {
                                 OrderDetailAty.this.hideProgress();
-                                Toast.makeText(OrderDetailAty.this.getApplicationContext(), "应单失败!", 0).show();
+                                Toast.makeText(OrderDetailAty.this.getApplicationContext(), "应单失败!", Toast.LENGTH_SHORT).show();
                             }
                         });
                         return;
@@ -1148,13 +1149,13 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         // The two flags are independent: opening one menu does not reset the
                         // other's flag.
                         if (!this.hadReceiveClick) {
-                            this.mSubmitMenuLl.setVisibility(0);
-                            this.mChangeMenuLl.setVisibility(8);
+                            this.mSubmitMenuLl.setVisibility(View.VISIBLE);
+                            this.mChangeMenuLl.setVisibility(View.GONE);
                             this.hadReceiveClick = true;
                             return;
                         }
-                        this.mSubmitMenuLl.setVisibility(8);
-                        this.mChangeMenuLl.setVisibility(8);
+                        this.mSubmitMenuLl.setVisibility(View.GONE);
+                        this.mChangeMenuLl.setVisibility(View.GONE);
                         this.hadReceiveClick = false;
                         return;
                     case 2:
@@ -1200,13 +1201,13 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         // Same toggle rule as the submit menu, using hadChangeClick.
                         initBackupImageView();
                         if (!this.hadChangeClick) {
-                            this.mChangeMenuLl.setVisibility(0);
-                            this.mSubmitMenuLl.setVisibility(8);
+                            this.mChangeMenuLl.setVisibility(View.VISIBLE);
+                            this.mSubmitMenuLl.setVisibility(View.GONE);
                             this.hadChangeClick = true;
                             return;
                         }
-                        this.mChangeMenuLl.setVisibility(8);
-                        this.mSubmitMenuLl.setVisibility(8);
+                        this.mChangeMenuLl.setVisibility(View.GONE);
+                        this.mSubmitMenuLl.setVisibility(View.GONE);
                         this.hadChangeClick = false;
                         return;
                     case 2:
@@ -1216,10 +1217,8 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         initApprovalHelpDialog();
                         return;
                     case 4:
-                        long orderHandlerId2 = this.mServOrder.getQueryHandlerInfoId();
-                        String handlerType = "3";
                         showProgress();
-                        OrderManager.shareInstance().UndoApplyOrder(orderHandlerId2, handlerType, new RequestDataCallback() {
+                        OrderManager.shareInstance().UndoApplyOrder(this.mServOrder.getQueryHandlerInfoId(), "3", new RequestDataCallback() {
                             @Override
                             public void onSuccess() {
                                 OrderDetailAty.this.hideProgress();
@@ -1229,15 +1228,13 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onFailure(String msg) {
                                 OrderDetailAty.this.hideProgress();
-                                Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                                Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                         return;
                     case 5:
-                        long orderHandlerId3 = this.mServOrder.getQueryHandlerInfoId();
-                        String handlerType2 = "1";
                         showProgress();
-                        OrderManager.shareInstance().UndoApplyOrder(orderHandlerId3, handlerType2, new RequestDataCallback() {
+                        OrderManager.shareInstance().UndoApplyOrder(this.mServOrder.getQueryHandlerInfoId(), "1", new RequestDataCallback() {
                             @Override
                             public void onSuccess() {
                                 OrderDetailAty.this.hideProgress();
@@ -1247,15 +1244,13 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onFailure(String msg) {
                                 OrderDetailAty.this.hideProgress();
-                                Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                                Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                         return;
                     case 6:
-                        long orderHandlerId4 = this.mServOrder.getQueryHandlerInfoId();
-                        String handlerType3 = "2";
                         showProgress();
-                        OrderManager.shareInstance().UndoApplyOrder(orderHandlerId4, handlerType3, new RequestDataCallback() {
+                        OrderManager.shareInstance().UndoApplyOrder(this.mServOrder.getQueryHandlerInfoId(), "2", new RequestDataCallback() {
                             @Override
                             public void onSuccess() {
                                 OrderDetailAty.this.hideProgress();
@@ -1265,7 +1260,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onFailure(String msg) {
                                 OrderDetailAty.this.hideProgress();
-                                Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                                Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                             }
                         });
                         return;
@@ -1293,9 +1288,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         final ApprovalInfo tempApprovalInfo = mApprovaInfo;
         // mStatueList is indexed with mFlowInfoList positions, which holds only because initData
         // fills both in step.
-        for (int i2 = this.mFlowInfoList.size() - 1; i2 >= 0; i2--) {
-            if (this.mStatueList.get(i2).contains("申请增援")) {
-                mFlowInfo = this.mFlowInfoList.get(i2);
+        for (int i = this.mFlowInfoList.size() - 1; i >= 0; i--) {
+            if (this.mStatueList.get(i).contains("申请增援")) {
+                mFlowInfo = this.mFlowInfoList.get(i);
                 break;
             }
         }
@@ -1312,7 +1307,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         final List<String> tempFileId = mApprovaInfo.getFileIdList();
         switch (tempFileId.size()) {
             case 1:
-                pic1.setVisibility(0);
+                pic1.setVisibility(View.VISIBLE);
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1322,11 +1317,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                pic2.setVisibility(4);
-                pic3.setVisibility(4);
+                pic2.setVisibility(View.INVISIBLE);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                pic1.setVisibility(0);
+                pic1.setVisibility(View.VISIBLE);
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -1336,7 +1331,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                pic2.setVisibility(0);
+                pic2.setVisibility(View.VISIBLE);
                 pic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1346,10 +1341,10 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     }
                 });
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(1), pic2);
-                pic3.setVisibility(4);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
             case 3:
-                pic1.setVisibility(0);
+                pic1.setVisibility(View.VISIBLE);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1359,7 +1354,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     }
                 });
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
-                pic2.setVisibility(0);
+                pic2.setVisibility(View.VISIBLE);
                 pic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1369,7 +1364,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     }
                 });
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(1), pic2);
-                pic3.setVisibility(0);
+                pic3.setVisibility(View.VISIBLE);
                 pic3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -1381,9 +1376,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(2), pic3);
                 break;
             default:
-                pic1.setVisibility(4);
-                pic2.setVisibility(4);
-                pic3.setVisibility(4);
+                pic1.setVisibility(View.INVISIBLE);
+                pic2.setVisibility(View.INVISIBLE);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
         }
         personTv.setText(mFlowInfo.getCreateUserName());
@@ -1392,9 +1387,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         String temp = "";
         // The id sent with the decision belongs to the last type 2 entry in mApprovalInfoList,
         // the one the dialog shows.
-        for (int i3 = 0; i3 < this.mApprovalInfoList.size(); i3++) {
-            if (this.mApprovalInfoList.get(i3).getType().equals("2")) {
-                temp = this.mApprovalInfoList.get(i3).getId();
+        for (int i = 0; i < this.mApprovalInfoList.size(); i++) {
+            if (this.mApprovalInfoList.get(i).getType().equals("2")) {
+                temp = this.mApprovalInfoList.get(i).getId();
             }
         }
         final String id = temp;
@@ -1436,7 +1431,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                                         // appends the next pick to reinPeople.
                                         pickerView.showDialog();
                                         mDialog.dismiss();
-                                        Toast.makeText(OrderDetailAty.this, "您已选择" + OrderDetailAty.this.reinPeople.size() + "人，请进行同意或不同意操作", 0).show();
+                                        Toast.makeText(OrderDetailAty.this, "您已选择" + OrderDetailAty.this.reinPeople.size() + "人，请进行同意或不同意操作", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                                 Button cancelBt = (Button) mDialog.findViewById(R.id.bt_dialog_order_select_cancel);
@@ -1445,31 +1440,31 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                                     public void onClick(View v) {
                                         mDialog.dismiss();
                                         pickerView.hideDialog();
-                                        Toast.makeText(OrderDetailAty.this, "您已选择" + OrderDetailAty.this.reinPeople.size() + "人，请进行同意或不同意操作", 0).show();
+                                        Toast.makeText(OrderDetailAty.this, "您已选择" + OrderDetailAty.this.reinPeople.size() + "人，请进行同意或不同意操作", Toast.LENGTH_SHORT).show();
                                     }
                                 });
                                 mDialog.show();
                             }
                             // This toast is shown after every pick, whether or not the continue
                             // prompt is open.
-                            Toast.makeText(OrderDetailAty.this, "您已选择" + OrderDetailAty.this.reinPeople.size() + "人， \n是否继续", 0).show();
+                            Toast.makeText(OrderDetailAty.this, "您已选择" + OrderDetailAty.this.reinPeople.size() + "人， \n是否继续", Toast.LENGTH_SHORT).show();
                         }
                     });
                 } else if (OrderDetailAty.this.reinJudge == 2) {
                     // Picked ids are joined with commas: users 12 and 34 give "12,34". With no
                     // picks an empty string is sent.
-                    String temp2 = "";
-                    for (int i4 = 0; i4 < OrderDetailAty.this.reinPeople.size(); i4++) {
-                        if (i4 == 0) {
-                            temp2 = (String) OrderDetailAty.this.reinPeople.get(0);
+                    String workerIds = "";
+                    for (int i = 0; i < OrderDetailAty.this.reinPeople.size(); i++) {
+                        if (i == 0) {
+                            workerIds = OrderDetailAty.this.reinPeople.get(0);
                         } else {
-                            temp2 = temp2 + "," + ((String) OrderDetailAty.this.reinPeople.get(i4));
+                            workerIds = workerIds + "," + OrderDetailAty.this.reinPeople.get(i);
                         }
                     }
                     // Decision 2 is agree and decision 3 is reject, as in the other approval
                     // dialogs. Agree sends the picked worker ids. On failure the dialog closes
                     // without a retry.
-                    OrderManager.shareInstance().approvalApplyOrder(id, 2L, temp2, contentEt.getText().toString(), new RequestDataCallback() {
+                    OrderManager.shareInstance().approvalApplyOrder(id, 2L, workerIds, contentEt.getText().toString(), new RequestDataCallback() {
                         @Override
                         public void onSuccess() {
                             OrderDetailAty.this.finish();
@@ -1477,7 +1472,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void onFailure(String msg) {
-                            Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                            Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                             mShowHelpDialog.dismiss();
                         }
                     });
@@ -1498,7 +1493,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFailure(String msg) {
-                        Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                        Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                         mShowHelpDialog.dismiss();
                     }
                 });
@@ -1520,10 +1515,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             }
         }
         final ApprovalInfo tempApprovalInfo = mApprovaInfo;
-        mApprovaInfo.getFileIdList();
-        for (int i2 = this.mFlowInfoList.size() - 1; i2 >= 0; i2--) {
-            if (this.mStatueList.get(i2).contains("申请延时")) {
-                mFlowInfo = this.mFlowInfoList.get(i2);
+        for (int i = this.mFlowInfoList.size() - 1; i >= 0; i--) {
+            if (this.mStatueList.get(i).contains("申请延时")) {
+                mFlowInfo = this.mFlowInfoList.get(i);
                 break;
             }
         }
@@ -1538,81 +1532,81 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         ImageView pic1 = (ImageView) mShowDelayDialog.findViewById(R.id.iv_detail_customer_pic1);
         ImageView pic2 = (ImageView) mShowDelayDialog.findViewById(R.id.iv_detail_customer_pic2);
         ImageView pic3 = (ImageView) mShowDelayDialog.findViewById(R.id.iv_detail_customer_pic3);
-        final List<String> tempFileId2 = mApprovaInfo.getFileIdList();
-        switch (tempFileId2.size()) {
+        final List<String> tempFileId = mApprovaInfo.getFileIdList();
+        switch (tempFileId.size()) {
             case 1:
-                pic1.setVisibility(0);
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
+                pic1.setVisibility(View.VISIBLE);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(0));
+                        intent.putExtra("url", tempFileId.get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                pic2.setVisibility(4);
-                pic3.setVisibility(4);
+                pic2.setVisibility(View.INVISIBLE);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                pic1.setVisibility(0);
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
+                pic1.setVisibility(View.VISIBLE);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(0));
+                        intent.putExtra("url", tempFileId.get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                pic2.setVisibility(0);
+                pic2.setVisibility(View.VISIBLE);
                 pic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(1));
+                        intent.putExtra("url", tempFileId.get(1));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(1), pic2);
-                pic3.setVisibility(4);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(1), pic2);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
             case 3:
-                pic1.setVisibility(0);
+                pic1.setVisibility(View.VISIBLE);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(0));
+                        intent.putExtra("url", tempFileId.get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
-                pic2.setVisibility(0);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
+                pic2.setVisibility(View.VISIBLE);
                 pic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(1));
+                        intent.putExtra("url", tempFileId.get(1));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(1), pic2);
-                pic3.setVisibility(0);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(1), pic2);
+                pic3.setVisibility(View.VISIBLE);
                 pic3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(2));
+                        intent.putExtra("url", tempFileId.get(2));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(2), pic3);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(2), pic3);
                 break;
             default:
-                pic1.setVisibility(4);
-                pic2.setVisibility(4);
-                pic3.setVisibility(4);
+                pic1.setVisibility(View.INVISIBLE);
+                pic2.setVisibility(View.INVISIBLE);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
         }
         personTv.setText(mFlowInfo.getCreateUserName());
@@ -1637,9 +1631,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 break;
         }
         String temp = "";
-        for (int i3 = 0; i3 < this.mApprovalInfoList.size(); i3++) {
-            if (this.mApprovalInfoList.get(i3).getType().equals("1")) {
-                temp = this.mApprovalInfoList.get(i3).getId();
+        for (int i = 0; i < this.mApprovalInfoList.size(); i++) {
+            if (this.mApprovalInfoList.get(i).getType().equals("1")) {
+                temp = this.mApprovalInfoList.get(i).getId();
             }
         }
         final String id = temp;
@@ -1657,7 +1651,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFailure(String msg) {
-                        Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                        Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                         mShowDelayDialog.dismiss();
                     }
                 });
@@ -1675,7 +1669,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFailure(String msg) {
-                        Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                        Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                         mShowDelayDialog.dismiss();
                     }
                 });
@@ -1700,7 +1694,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             @Override
             public void onFailure(String msg) {
                 OrderDetailAty.this.hideProgress();
-                Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1718,13 +1712,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             }
         }
         final ApprovalInfo tempApprovalInfo = mApprovaInfo;
-        mFlowInfo.getFileid();
         // The requester is taken from the newest flow entry whose status contains "申请改派". The same
         // index alignment as in the help dialog applies.
-        for (int i2 = this.mFlowInfoList.size() - 1; i2 >= 0; i2--) {
-            if (this.mStatueList.get(i2).contains("申请改派")) {
-                mFlowInfo = this.mFlowInfoList.get(i2);
-                mFlowInfo.getFileid();
+        for (int i = this.mFlowInfoList.size() - 1; i >= 0; i--) {
+            if (this.mStatueList.get(i).contains("申请改派")) {
+                mFlowInfo = this.mFlowInfoList.get(i);
                 break;
             }
         }
@@ -1735,89 +1727,89 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         ImageView pic1 = (ImageView) mShowChangeDialog.findViewById(R.id.iv_detail_customer_pic1);
         ImageView pic2 = (ImageView) mShowChangeDialog.findViewById(R.id.iv_detail_customer_pic2);
         ImageView pic3 = (ImageView) mShowChangeDialog.findViewById(R.id.iv_detail_customer_pic3);
-        final List<String> tempFileId2 = mApprovaInfo.getFileIdList();
-        switch (tempFileId2.size()) {
+        final List<String> tempFileId = mApprovaInfo.getFileIdList();
+        switch (tempFileId.size()) {
             case 1:
-                pic1.setVisibility(0);
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
+                pic1.setVisibility(View.VISIBLE);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(0));
+                        intent.putExtra("url", tempFileId.get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                pic2.setVisibility(4);
-                pic3.setVisibility(4);
+                pic2.setVisibility(View.INVISIBLE);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
             case 2:
-                pic1.setVisibility(0);
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
+                pic1.setVisibility(View.VISIBLE);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(0));
+                        intent.putExtra("url", tempFileId.get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                pic2.setVisibility(0);
+                pic2.setVisibility(View.VISIBLE);
                 pic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(1));
+                        intent.putExtra("url", tempFileId.get(1));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(1), pic2);
-                pic3.setVisibility(4);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(1), pic2);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
             case 3:
-                pic1.setVisibility(0);
+                pic1.setVisibility(View.VISIBLE);
                 pic1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(0));
+                        intent.putExtra("url", tempFileId.get(0));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(0), pic1);
-                pic2.setVisibility(0);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(0), pic1);
+                pic2.setVisibility(View.VISIBLE);
                 pic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(1));
+                        intent.putExtra("url", tempFileId.get(1));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(1), pic2);
-                pic3.setVisibility(0);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(1), pic2);
+                pic3.setVisibility(View.VISIBLE);
                 pic3.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(OrderDetailAty.this, SeePicAty.class);
-                        intent.putExtra("url", tempFileId2.get(2));
+                        intent.putExtra("url", tempFileId.get(2));
                         OrderDetailAty.this.startActivity(intent);
                     }
                 });
-                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId2.get(2), pic3);
+                BitmapDownloadUtils.getBitmapFromUrl(this, tempFileId.get(2), pic3);
                 break;
             default:
-                pic1.setVisibility(4);
-                pic2.setVisibility(4);
-                pic3.setVisibility(4);
+                pic1.setVisibility(View.INVISIBLE);
+                pic2.setVisibility(View.INVISIBLE);
+                pic3.setVisibility(View.INVISIBLE);
                 break;
         }
         personTv.setText(mFlowInfo.getCreateUserName());
         contentEt.setText(mApprovaInfo.getReason());
         String temp = "";
-        for (int i3 = 0; i3 < this.mApprovalInfoList.size(); i3++) {
-            if (this.mApprovalInfoList.get(i3).getType().equals("3")) {
-                temp = this.mApprovalInfoList.get(i3).getId();
+        for (int i = 0; i < this.mApprovalInfoList.size(); i++) {
+            if (this.mApprovalInfoList.get(i).getType().equals("3")) {
+                temp = this.mApprovalInfoList.get(i).getId();
             }
         }
         final String id = temp;
@@ -1845,7 +1837,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                             public void onFailure(String msg) {
                                 OrderDetailAty.this.hideProgress();
                                 p.hideDialog();
-                                Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                                Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                                 mShowChangeDialog.dismiss();
                             }
                         });
@@ -1865,7 +1857,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFailure(String msg) {
-                        Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                        Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
                         mShowChangeDialog.dismiss();
                     }
                 });
@@ -1948,11 +1940,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 String time = timeEt.getText().toString();
                 String content = contentEt.getText().toString();
                 if (TextUtils.isEmpty(time)) {
-                    Toast.makeText(OrderDetailAty.this, "请输入时间", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "请输入时间", Toast.LENGTH_SHORT).show();
                 } else if (!TimeUtils.compareTwoDate(time)) {
-                    Toast.makeText(OrderDetailAty.this, "不能选择今日之前的日期", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "不能选择今日之前的日期", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(content)) {
-                    Toast.makeText(OrderDetailAty.this, "请输入理由", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "请输入理由", Toast.LENGTH_SHORT).show();
                 } else {
                     // Type 0 means no reason was chosen, and it is sent as is. Only one button in
                     // the RadioGroup can be checked at a time, so at most one of the checks below
@@ -1968,12 +1960,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         type = 3;
                     }
                     long handlerInfoId = OrderDetailAty.this.mServOrder.getQueryHandlerInfoId();
-                    String reason = content;
                     OrderDetailAty.this.showProgress();
                     // The second argument 1 marks a delay request. On success the draft is blanked
                     // and the screen closes. On failure the dialog closes, and reopening it
                     // restores only what was saved as a draft.
-                    OrderManager.shareInstance().submitApplyOrder(handlerInfoId, 1L, reason, type, time, OrderDetailAty.this.madapter.getImgsDatas(), new RequestDataCallback() {
+                    OrderManager.shareInstance().submitApplyOrder(handlerInfoId, 1L, content, type, time, OrderDetailAty.this.madapter.getImgsDatas(), new RequestDataCallback() {
                         @Override
                         public void onSuccess() {
                             OrderDetailAty.this.hideProgress();
@@ -1986,7 +1977,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                         @Override
                         public void onFailure(String msg) {
-                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", 0).show();
+                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
                             OrderDetailAty.this.hideProgress();
                             OrderDetailAty.this.mShowDelayDialog.dismiss();
                         }
@@ -2003,27 +1994,27 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 String time = timeEt.getText().toString();
                 String content = contentEt.getText().toString();
-                BackUpInfo backUpInfo1 = new BackUpInfo();
-                backUpInfo1.setEventId(OrderDetailAty.this.eventId + "");
-                backUpInfo1.setOrderId(OrderDetailAty.this.orderId + "");
-                backUpInfo1.setTime(time);
-                backUpInfo1.setContent(content);
-                backUpInfo1.setTag("申请延时");
+                BackUpInfo backUpInfo = new BackUpInfo();
+                backUpInfo.setEventId(OrderDetailAty.this.eventId + "");
+                backUpInfo.setOrderId(OrderDetailAty.this.orderId + "");
+                backUpInfo.setTime(time);
+                backUpInfo.setContent(content);
+                backUpInfo.setTag("申请延时");
                 // The radio choice is stored as its label text, not as the numeric code. The
                 // restore switch above matches on these same strings.
                 if (ownerRbt.isChecked()) {
-                    backUpInfo1.setType("业主问题");
+                    backUpInfo.setType("业主问题");
                 }
                 if (indoorRbt.isChecked()) {
-                    backUpInfo1.setType("内部问题");
+                    backUpInfo.setType("内部问题");
                 }
                 if (otherRbt.isChecked()) {
-                    backUpInfo1.setType("其他");
+                    backUpInfo.setType("其他");
                 }
-                backUpInfo1.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
-                OrderDetailAty.this.saveBackUp(backUpInfo1, true);
+                backUpInfo.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
+                OrderDetailAty.this.saveBackUp(backUpInfo, true);
                 OrderDetailAty.this.mShowDelayDialog.dismiss();
-                OrderDetailAty.this.mChangeMenuLl.setVisibility(8);
+                OrderDetailAty.this.mChangeMenuLl.setVisibility(View.GONE);
             }
         });
         this.mShowDelayDialog.show();
@@ -2065,7 +2056,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 // Only emptiness is checked here. The text must also parse as an int, or
                 // Integer.parseInt throws.
                 if (TextUtils.isEmpty(peopleNum)) {
-                    Toast.makeText(OrderDetailAty.this, "请输入人数", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "请输入人数", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 long handlerInfoId = OrderDetailAty.this.mServOrder.getQueryHandlerInfoId();
@@ -2085,7 +2076,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFailure(String msg) {
-                        Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", 0).show();
+                        Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
                         OrderDetailAty.this.hideProgress();
                         OrderDetailAty.this.mShowHelpDialog.dismiss();
                     }
@@ -2098,16 +2089,16 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 String peopleNum = peopleNumEt.getText().toString();
-                BackUpInfo backUpInfo1 = new BackUpInfo();
-                backUpInfo1.setEventId(OrderDetailAty.this.eventId + "");
-                backUpInfo1.setOrderId(OrderDetailAty.this.orderId + "");
-                backUpInfo1.setTag("申请增援");
-                backUpInfo1.setPeopleNum(peopleNum);
-                backUpInfo1.setContent(contentEt.getText().toString());
-                backUpInfo1.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
-                OrderDetailAty.this.saveBackUp(backUpInfo1, true);
+                BackUpInfo backUpInfo = new BackUpInfo();
+                backUpInfo.setEventId(OrderDetailAty.this.eventId + "");
+                backUpInfo.setOrderId(OrderDetailAty.this.orderId + "");
+                backUpInfo.setTag("申请增援");
+                backUpInfo.setPeopleNum(peopleNum);
+                backUpInfo.setContent(contentEt.getText().toString());
+                backUpInfo.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
+                OrderDetailAty.this.saveBackUp(backUpInfo, true);
                 OrderDetailAty.this.mShowHelpDialog.dismiss();
-                OrderDetailAty.this.mChangeMenuLl.setVisibility(8);
+                OrderDetailAty.this.mChangeMenuLl.setVisibility(View.GONE);
             }
         });
         this.mShowHelpDialog.show();
@@ -2145,7 +2136,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 String reason = reasonEt.getText().toString();
                 if (TextUtils.isEmpty(reason)) {
-                    Toast.makeText(OrderDetailAty.this, "请输入理由", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "请输入理由", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 long handlerInfoId = OrderDetailAty.this.mServOrder.getQueryHandlerInfoId();
@@ -2165,7 +2156,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
                     @Override
                     public void onFailure(String msg) {
-                        Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", 0).show();
+                        Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
                         OrderDetailAty.this.hideProgress();
                         OrderDetailAty.this.mShowChangeDialog.dismiss();
                     }
@@ -2178,15 +2169,15 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 String reason = reasonEt.getText().toString();
-                BackUpInfo backUpInfo1 = new BackUpInfo();
-                backUpInfo1.setEventId(OrderDetailAty.this.eventId + "");
-                backUpInfo1.setOrderId(OrderDetailAty.this.orderId + "");
-                backUpInfo1.setTag("申请改派");
-                backUpInfo1.setReason(reason);
-                backUpInfo1.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
-                OrderDetailAty.this.saveBackUp(backUpInfo1, true);
+                BackUpInfo backUpInfo = new BackUpInfo();
+                backUpInfo.setEventId(OrderDetailAty.this.eventId + "");
+                backUpInfo.setOrderId(OrderDetailAty.this.orderId + "");
+                backUpInfo.setTag("申请改派");
+                backUpInfo.setReason(reason);
+                backUpInfo.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
+                OrderDetailAty.this.saveBackUp(backUpInfo, true);
                 OrderDetailAty.this.mShowChangeDialog.dismiss();
-                OrderDetailAty.this.mChangeMenuLl.setVisibility(8);
+                OrderDetailAty.this.mChangeMenuLl.setVisibility(View.GONE);
             }
         });
         this.mShowChangeDialog.show();
@@ -2251,9 +2242,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 String type = typeEt.getText().toString();
                 String content = contentEt.getText().toString();
                 if (TextUtils.isEmpty(type)) {
-                    Toast.makeText(OrderDetailAty.this, "请输入类型", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "请输入类型", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(content)) {
-                    Toast.makeText(OrderDetailAty.this, "请输入内容", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "请输入内容", Toast.LENGTH_SHORT).show();
                 } else {
                     long handlerInfoId = OrderDetailAty.this.mServOrder.getQueryHandlerInfoId();
                     OrderDetailAty.this.showProgress();
@@ -2268,13 +2259,13 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                                 OrderDetailAty.this.clearBackUp(mBackUpInfo);
                             }
                             OrderDetailAty.this.hideProgress();
-                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "提交成功", 0).show();
+                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
                             OrderDetailAty.this.finish();
                         }
 
                         @Override
                         public void onFailure(String msg) {
-                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", 0).show();
+                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
                             OrderDetailAty.this.hideProgress();
                             OrderDetailAty.this.resultQType = "";
                             OrderDetailAty.this.mShowResultDialog.dismiss();
@@ -2290,16 +2281,16 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 String type = typeEt.getText().toString();
                 String content = contentEt.getText().toString();
-                BackUpInfo backUpInfo1 = new BackUpInfo();
-                backUpInfo1.setEventId(OrderDetailAty.this.eventId + "");
-                backUpInfo1.setOrderId(OrderDetailAty.this.orderId + "");
-                backUpInfo1.setTag("提交处理结果");
-                backUpInfo1.setType(type);
-                backUpInfo1.setContent(content);
-                backUpInfo1.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
-                OrderDetailAty.this.saveBackUp(backUpInfo1, true);
+                BackUpInfo backUpInfo = new BackUpInfo();
+                backUpInfo.setEventId(OrderDetailAty.this.eventId + "");
+                backUpInfo.setOrderId(OrderDetailAty.this.orderId + "");
+                backUpInfo.setTag("提交处理结果");
+                backUpInfo.setType(type);
+                backUpInfo.setContent(content);
+                backUpInfo.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
+                OrderDetailAty.this.saveBackUp(backUpInfo, true);
                 OrderDetailAty.this.mShowResultDialog.dismiss();
-                OrderDetailAty.this.mSubmitMenuLl.setVisibility(8);
+                OrderDetailAty.this.mSubmitMenuLl.setVisibility(View.GONE);
             }
         });
         this.mShowResultDialog.show();
@@ -2327,15 +2318,14 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         final EditText contentEt = (EditText) this.mShowReportDialog.findViewById(R.id.et_dialog_report_detail_content);
         TextView personTv = (TextView) this.mShowReportDialog.findViewById(R.id.tv_dialog_report_detail_person);
         personTv.setText(AccountManager.shareManager().loadAccountInfo().getmNickName() + "[" + AccountManager.shareManager().loadAccountInfo().getmDeptName() + "]");
-        new BackUpInfo();
-        final BackUpInfo mBackUpInfo2 = readBackUp("提交进度报告" + this.orderId);
+        final BackUpInfo mBackUpInfo = readBackUp("提交进度报告" + this.orderId);
         // A draft is restored only if it has content or pictures. A draft holding just a time is
         // ignored.
-        if (mBackUpInfo2 != null && (!mBackUpInfo2.getContent().equals("") || mBackUpInfo2.getImgs().size() > 0)) {
-            timeEt.setText(mBackUpInfo2.getTime());
-            contentEt.setText(mBackUpInfo2.getContent());
+        if (mBackUpInfo != null && (!mBackUpInfo.getContent().equals("") || mBackUpInfo.getImgs().size() > 0)) {
+            timeEt.setText(mBackUpInfo.getTime());
+            contentEt.setText(mBackUpInfo.getContent());
             this.mdatas.clear();
-            this.mdatas = mBackUpInfo2.getImgs();
+            this.mdatas = mBackUpInfo.getImgs();
             this.madapter = new AddPicAdatper(getApplicationContext(), this.mdatas);
             this.mGridview.setAdapter(this.madapter);
             photoAdapterAction();
@@ -2348,9 +2338,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 String content = contentEt.getText().toString();
                 // Time or content made only of whitespace is rejected.
                 if (time.trim().equals("") || time == null) {
-                    Toast.makeText(OrderDetailAty.this, "请输入时间", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "请输入时间", Toast.LENGTH_SHORT).show();
                 } else if (content.trim().equals("") || content == null) {
-                    Toast.makeText(OrderDetailAty.this, "请输入内容", 0).show();
+                    Toast.makeText(OrderDetailAty.this, "请输入内容", Toast.LENGTH_SHORT).show();
                 } else {
                     long handlerInfoId = OrderDetailAty.this.mServOrder.getQueryHandlerInfoId();
                     OrderDetailAty.this.showProgress();
@@ -2358,21 +2348,21 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         @Override
                         public void onSuccess() {
                             OrderDetailAty.this.mShowReportDialog.dismiss();
-                            if (mBackUpInfo2 != null) {
-                                OrderDetailAty.this.clearBackUp(mBackUpInfo2);
+                            if (mBackUpInfo != null) {
+                                OrderDetailAty.this.clearBackUp(mBackUpInfo);
                             }
                             // The report draft marker is hidden right away because the draft was
                             // just blanked.
-                            OrderDetailAty.this.mReportSubmitIv.setVisibility(8);
+                            OrderDetailAty.this.mReportSubmitIv.setVisibility(View.GONE);
                             OrderDetailAty.this.hideProgress();
-                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "提交成功", 0).show();
+                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "提交成功", Toast.LENGTH_SHORT).show();
                             OrderDetailAty.this.finish();
                         }
 
                         @Override
                         public void onFailure(String msg) {
                             OrderDetailAty.this.mShowReportDialog.dismiss();
-                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", 0).show();
+                            Toast.makeText(OrderDetailAty.this.getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
                             OrderDetailAty.this.hideProgress();
                         }
                     });
@@ -2386,16 +2376,16 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             public void onClick(View v) {
                 String time = timeEt.getText().toString();
                 String content = contentEt.getText().toString();
-                BackUpInfo backUpInfo1 = new BackUpInfo();
-                backUpInfo1.setEventId(OrderDetailAty.this.eventId + "");
-                backUpInfo1.setOrderId(OrderDetailAty.this.orderId + "");
-                backUpInfo1.setTag("提交进度报告");
-                backUpInfo1.setTime(time);
-                backUpInfo1.setContent(content);
-                backUpInfo1.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
-                OrderDetailAty.this.saveBackUp(backUpInfo1, true);
+                BackUpInfo backUpInfo = new BackUpInfo();
+                backUpInfo.setEventId(OrderDetailAty.this.eventId + "");
+                backUpInfo.setOrderId(OrderDetailAty.this.orderId + "");
+                backUpInfo.setTag("提交进度报告");
+                backUpInfo.setTime(time);
+                backUpInfo.setContent(content);
+                backUpInfo.setImgs(OrderDetailAty.this.madapter.getImgsDatas());
+                OrderDetailAty.this.saveBackUp(backUpInfo, true);
                 OrderDetailAty.this.mShowReportDialog.dismiss();
-                OrderDetailAty.this.mSubmitMenuLl.setVisibility(8);
+                OrderDetailAty.this.mSubmitMenuLl.setVisibility(View.GONE);
             }
         });
         this.mShowReportDialog.show();
@@ -2409,8 +2399,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
     private void clearBackUp(BackUpInfo backUpInfo) {
         backUpInfo.setTime("");
         backUpInfo.setContent("");
-        List<String> temp = new ArrayList<>();
-        backUpInfo.setImgs(temp);
+        backUpInfo.setImgs(new ArrayList<String>());
         backUpInfo.setReason("");
         backUpInfo.setType("");
         backUpInfo.setPeopleNum("");
@@ -2423,11 +2412,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
      * reads.
      */
     private List<Map<String, Object>> getListItems() {
-        this.mDataListItems = new ArrayList();
+        this.mDataListItems = new ArrayList<>();
         for (int i = 0; i < this.mTimeList.size(); i++) {
             Map<String, Object> map = new HashMap<>();
             map.put("orderDetail", this.orderDetail);
-            map.put("image", Integer.valueOf(R.mipmap.customer_icon_phone_f));
+            map.put("image", R.mipmap.customer_icon_phone_f);
             map.put("time", this.mTimeList.get(i));
             map.put("role", this.mRoleList.get(i));
             map.put("person", this.mPersonList.get(i));
@@ -2452,7 +2441,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
     private void initPhotoDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.Theme_Transparent);
         builder.setTitle("请选择上传方式");
-        final View view = getLayoutInflater().inflate(R.layout.dialog_updatepic, (ViewGroup) null);
+        final View view = getLayoutInflater().inflate(R.layout.dialog_updatepic, null);
         builder.setView(view);
         this.photoDialog = builder.create();
         this.photoDialog.show();
@@ -2461,31 +2450,30 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         Button mBtnCancle = (Button) view.findViewById(R.id.item_popupwindows_cancle);
         mBtnCamera.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 // The target file is kept in a field so that onActivityResult can read its path
-                // after the camera returns. "output" is the extra the camera intent writes the
+                // after the camera returns. EXTRA_OUTPUT is the extra the camera intent writes the
                 // picture to.
                 OrderDetailAty.this.file = PhotoHelper.getOutputMediaFile();
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                intent.putExtra("output", Uri.fromFile(OrderDetailAty.this.file));
+                intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(OrderDetailAty.this.file));
                 OrderDetailAty.this.startActivityForResult(intent, 1);
             }
         });
         mBtnPhoto.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 Intent intent = new Intent(OrderDetailAty.this, PhotoSelectorActivity.class);
                 // The gallery is limited to the remaining slots: count 3 with 1 picture already
                 // chosen gives key_max 2.
                 intent.putExtra("key_max", OrderDetailAty.this.count - OrderDetailAty.this.photos2.size());
-                // 65536 is Intent.FLAG_ACTIVITY_NO_ANIMATION.
-                intent.addFlags(65536);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 OrderDetailAty.this.startActivityForResult(intent, 2);
             }
         });
         mBtnCancle.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 OrderDetailAty.this.photoDialog.dismiss();
             }
         });
@@ -2503,15 +2491,13 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String type;
         switch (requestCode) {
             // Request 11 stores the chosen type and rebuilds the result dialog so that typeEt
             // shows it. If no data Intent came back, getStringExtra throws and the catch leaves
             // the open dialog as it is.
             case 11:
                 try {
-                    type = data.getStringExtra("type");
-                    this.resultQType = type;
+                    this.resultQType = data.getStringExtra("type");
                     this.mShowResultDialog.dismiss();
                     showResultSubmit();
                     break;
@@ -2519,12 +2505,11 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                     break;
                 }
         }
-        // -1 is RESULT_OK. Cancelled pickers change nothing, and the type selector (11) is done
-        // above.
-        if (resultCode == -1 && requestCode != 11) {
+        // Cancelled pickers change nothing, and the type selector (11) is done above.
+        if (resultCode == RESULT_OK && requestCode != 11) {
             if (requestCode == 2) {
                 if (data != null && data.getExtras() != null) {
-                    List<PhotoModel> photos = (List) data.getExtras().getSerializable("photos");
+                    List<PhotoModel> photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");
                     if (photos != null && !photos.isEmpty()) {
                         // The "add" entry is removed before the new paths are appended, so it can
                         // be put back at the end.
@@ -2533,9 +2518,9 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                                 this.mdatas.remove(i);
                             }
                         }
-                        for (int i2 = 0; i2 < photos.size(); i2++) {
-                            this.mdatas.add(photos.get(i2).getOriginalPath());
-                            this.photos2.add(photos.get(i2));
+                        for (int i = 0; i < photos.size(); i++) {
+                            this.mdatas.add(photos.get(i).getOriginalPath());
+                            this.photos2.add(photos.get(i));
                         }
                         // The "add" entry goes back only while there are at most two pictures.
                         // With 2 pictures the list becomes 3 entries; with 3 pictures no "add"
@@ -2545,15 +2530,15 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         }
                         this.madapter.notifyDataChange();
                     } else {
-                        Toast.makeText(getApplicationContext(), "未选择", 0).show();
+                        Toast.makeText(getApplicationContext(), "未选择", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
                 // Any RESULT_OK request code other than 2 and 11 takes this branch and appends the
                 // camera file's path.
-                for (int i3 = 0; i3 < this.mdatas.size(); i3++) {
-                    if (this.mdatas.get(i3).equals("add")) {
-                        this.mdatas.remove(i3);
+                for (int i = 0; i < this.mdatas.size(); i++) {
+                    if (this.mdatas.get(i).equals("add")) {
+                        this.mdatas.remove(i);
                     }
                 }
                 // mdatas holds paths for the adapter and photos2 holds the matching PhotoModel for
@@ -2576,15 +2561,14 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
      * preferences file, optionally shows a toast, and then reloads the screen.
      */
     public void saveBackUp(BackUpInfo backUpInfo, boolean hasBackup) {
-        // 0 is MODE_PRIVATE.
-        SharedPreferences preferences = getSharedPreferences("base64", 0);
+        SharedPreferences preferences = getSharedPreferences("base64", MODE_PRIVATE);
         ObjectOutputStream oos = null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
             oos = new ObjectOutputStream(baos);
             oos.writeObject(backUpInfo);
-            // Flag 0 is Base64.DEFAULT. readBackUp decodes with the same flag.
-            String encodedBackUp = new String(Base64.encodeToString(baos.toByteArray(), 0));
+            // readBackUp decodes with the same flag.
+            String encodedBackUp = new String(Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT));
             SharedPreferences.Editor editor = preferences.edit();
             // The key is the tag followed by the orderId: tag "申请延时" with order 42 gives "申请延时42".
             // The dialogs build the same string when they call readBackUp. eventId is not part of
@@ -2597,7 +2581,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         // hasBackup is true only for the draft buttons. clearBackUp passes false so that it saves
         // without a toast.
         if (hasBackup) {
-            Toast.makeText(this, "存储成功", 0).show();
+            Toast.makeText(this, "存储成功", Toast.LENGTH_SHORT).show();
         }
         // Every save re-runs refreshData. That includes the blanking save in clearBackUp and the
         // draft buttons in each form. refreshData re-reads the intent extras, requests the order
@@ -2609,12 +2593,12 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
      * The argument must be tag + orderId, built exactly as saveBackUp builds the key.
      */
     public BackUpInfo readBackUp(String TagAndOrderId) {
-        SharedPreferences preferences = getSharedPreferences("base64", 0);
+        SharedPreferences preferences = getSharedPreferences("base64", MODE_PRIVATE);
         String productBase64 = preferences.getString(TagAndOrderId, "");
         // When the key is absent, the default is used and nothing can be deserialized, so the
         // IOException branch runs and null is returned. Callers treat null as "no draft". A stored
         // value that cannot be read back as a BackUpInfo also ends in null.
-        byte[] base64 = Base64.decode(productBase64.getBytes(), 0);
+        byte[] base64 = Base64.decode(productBase64.getBytes(), Base64.DEFAULT);
         ByteArrayInputStream bais = new ByteArrayInputStream(base64);
         BackUpInfo backUpInfo = null;
         try {
@@ -2624,10 +2608,10 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }
-        } catch (StreamCorruptedException e2) {
-            e2.printStackTrace();
-        } catch (IOException e3) {
-            e3.printStackTrace();
+        } catch (StreamCorruptedException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
         // The result is null when there is no entry or it cannot be read. Callers must check for
         // null before using it.
@@ -2655,7 +2639,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 // picture was added.
                 boolean isExit = false;
                 for (int j = 0; j < OrderDetailAty.this.mdatas.size(); j++) {
-                    if (((String) OrderDetailAty.this.mdatas.get(j)).equals("add")) {
+                    if (OrderDetailAty.this.mdatas.get(j).equals("add")) {
                         isExit = true;
                         break;
                     }
@@ -2695,13 +2679,13 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
             public void onSuccess() {
                 OrderDetailAty.this.selectProblemInfoList = SelectManager.shareInstance().loadmSelectProblemInfoList();
                 for (int i = 0; i < OrderDetailAty.this.selectProblemInfoList.size(); i++) {
-                    problemNameList.add(((SelectProblemInfo) OrderDetailAty.this.selectProblemInfoList.get(i)).getProblemName());
-                    problemIdList.add(((SelectProblemInfo) OrderDetailAty.this.selectProblemInfoList.get(i)).getProblemId());
+                    problemNameList.add(OrderDetailAty.this.selectProblemInfoList.get(i).getProblemName());
+                    problemIdList.add(OrderDetailAty.this.selectProblemInfoList.get(i).getProblemId());
                 }
                 // The first result is preselected both in the field and in selectProblemInfo
                 // before the dialog opens.
                 if (OrderDetailAty.this.selectProblemInfoList.size() != 0) {
-                    OrderDetailAty.this.selectProblemInfo = (SelectProblemInfo) OrderDetailAty.this.selectProblemInfoList.get(0);
+                    OrderDetailAty.this.selectProblemInfo = OrderDetailAty.this.selectProblemInfoList.get(0);
                     editText.setText(OrderDetailAty.this.selectProblemInfo.getProblemName());
                 }
                 final Dialog dialog = new Dialog(OrderDetailAty.this, R.style.Dialog);
@@ -2723,8 +2707,8 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                         // Names are matched by text, so if names repeat the last matching entry
                         // wins.
                         for (int j = 0; j < OrderDetailAty.this.selectProblemInfoList.size(); j++) {
-                            if (text.equals(((SelectProblemInfo) OrderDetailAty.this.selectProblemInfoList.get(j)).getProblemName())) {
-                                OrderDetailAty.this.selectProblemInfo = (SelectProblemInfo) OrderDetailAty.this.selectProblemInfoList.get(j);
+                            if (text.equals(OrderDetailAty.this.selectProblemInfoList.get(j).getProblemName())) {
+                                OrderDetailAty.this.selectProblemInfo = OrderDetailAty.this.selectProblemInfoList.get(j);
                             }
                         }
                     }
@@ -2741,7 +2725,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
 
             @Override
             public void onFailure(String msg) {
-                Toast.makeText(OrderDetailAty.this, "操作失败", 0).show();
+                Toast.makeText(OrderDetailAty.this, "操作失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
