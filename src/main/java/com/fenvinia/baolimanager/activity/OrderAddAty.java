@@ -854,8 +854,8 @@ public class OrderAddAty extends BaseActivity implements View.OnClickListener{
 				}
 				// The fourth constructor argument carries the work order kind: 1 for repair, 2 for
 				// complaint, and 3 to 7 or 13 for the others.
-				String urgencyType = "1";
-		        mOrderSummitInfo = new OrderSummitInfo(orderAddRepairView.getArea(),orderAddRepairView.getRange(),"",urgencyType,orderAddRepairView.getClazz(),orderAddRepairView.getContent(),expectFinishTime);
+				String orderType = "1";
+		        mOrderSummitInfo = new OrderSummitInfo(orderAddRepairView.getArea(),orderAddRepairView.getRange(),"",orderType,orderAddRepairView.getClazz(),orderAddRepairView.getContent(),expectFinishTime);
 				mOrderSummitInfoList.add(mOrderSummitInfo);
 			}
 		}
@@ -868,10 +868,10 @@ public class OrderAddAty extends BaseActivity implements View.OnClickListener{
 					Toast.makeText(OrderAddAty.this, "请检查数据是否完整", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				String urgencyType = "2";
+				String orderType = "2";
 		        // Complaints send their urgency in the third slot and leave area and range empty.
 		        // Repairs send area and range instead.
-		        mOrderSummitInfo = new OrderSummitInfo("","",orderAddComplaintView.getUrgency(),urgencyType,orderAddComplaintView.getClazz(),
+		        mOrderSummitInfo = new OrderSummitInfo("","",orderAddComplaintView.getUrgency(),orderType,orderAddComplaintView.getClazz(),
 		        		orderAddComplaintView.getContent(),expectFinishTime);
 				mOrderSummitInfoList.add(mOrderSummitInfo);
 				Log.i("我要测试一下，",orderAddComplaintView.getUrgency());
@@ -881,28 +881,28 @@ public class OrderAddAty extends BaseActivity implements View.OnClickListener{
 		for (int i = 0; i < otherViewList.size(); i++) {
 			OrderAddOtherView orderAddOtherView = otherViewList.get(i);
 			if (orderAddOtherView.getExist()) {
-				String urgencyType = "";
+				String orderType = "";
 				// The kind code is taken from the title text set by resetView, and it has to stay
 				// in step with the setType values used in onClick. A title not listed here sends
 				// an empty code.
 				switch (orderAddOtherView.getTitle()) {
 				case "咨询工单":
-					urgencyType = "3";
+					orderType = "3";
 					break;
 				case "环境工单":
-					urgencyType = "4";
+					orderType = "4";
 					break;
 				case "安防工单":
-					urgencyType = "5";
+					orderType = "5";
 					break;
 				case "求助工单":
-					urgencyType = "6";
+					orderType = "6";
 					break;
 				case "其他工单":
-					urgencyType = "7";
+					orderType = "7";
 					break;
 				case "业务办理":
-					urgencyType = "13";
+					orderType = "13";
 					break;
 
 				default:
@@ -915,7 +915,7 @@ public class OrderAddAty extends BaseActivity implements View.OnClickListener{
 					Toast.makeText(OrderAddAty.this, "请检查数据是否完整", Toast.LENGTH_SHORT).show();
 					return;
 				}
-		        mOrderSummitInfo = new OrderSummitInfo("","","",urgencyType,orderAddOtherView.getClazz(),orderAddOtherView.getContent(),expectFinishTime);
+		        mOrderSummitInfo = new OrderSummitInfo("","","",orderType,orderAddOtherView.getClazz(),orderAddOtherView.getContent(),expectFinishTime);
 				mOrderSummitInfoList.add(mOrderSummitInfo);
 			}
 		}
