@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.fenvinia.baolimanager.R;
 import com.fenvinia.baolimanager.activity.SeePicAty;
-import com.fenvinia.baolimanager.model.FlowInfo;
 import com.fenvinia.baolimanager.model.OrderDetail;
 import com.fenvinia.baolimanager.utils.BitmapDownloadUtils;
 
@@ -170,7 +169,7 @@ public class CommonEventDetailAdapter extends BaseAdapter {
 		// The flow info list is read at the same index as the row. It must therefore be at least
 		// as long as data and in the same order, or trailing rows throw IndexOutOfBoundsException.
 		// The value is fetched for every row, but only the "提交处理结果" dialog uses it.
-		final String reportTpye = ((FlowInfo) orderDetail.getmFlowInfoList().get(position)).getDelayQType();
+		final String reportTpye = orderDetail.getmFlowInfoList().get(position).getDelayQType();
 
 		// The listener is replaced on every bind, so a recycled icon acts on this row's values and
 		// not on those captured for the row it showed before. The branches are separate ifs. The
@@ -184,7 +183,7 @@ public class CommonEventDetailAdapter extends BaseAdapter {
 					// ACTION_DIAL only opens the dialer with the number filled in and needs no
 					// call permission; the user still places the call. The number is the one given
 					// to the constructor and is the same for every row.
-					phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + phone));
+					phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
 					// Starting an activity from a non-Activity context needs
 					// FLAG_ACTIVITY_NEW_TASK, which is not set here. The context passed in should
 					// therefore be an Activity, which the dialogs below also need in order to be
@@ -1236,7 +1235,7 @@ public class CommonEventDetailAdapter extends BaseAdapter {
 		final Dialog dialog = new Dialog(context, R.style.Dialog);
 		dialog.setContentView(R.layout.order_detail_result);
 		TextView title = (TextView) dialog.findViewById(R.id.tv_detail_title);
-		TextView peopleNumEt = (TextView) dialog
+		TextView personTv = (TextView) dialog
 				.findViewById(R.id.tv_detail_creatuser);
 		TextView timeEt = (TextView) dialog.findViewById(R.id.tv_detail_custome1);
 		TextView contentEt = (TextView) dialog
@@ -1245,7 +1244,7 @@ public class CommonEventDetailAdapter extends BaseAdapter {
 		// two lines: type "2" with note "wait" shows as "2", then "wait" on the next line.
 		timeEt.setText("");
 		timeEt.setVisibility(View.GONE);
-		peopleNumEt.setText(tempPerson + "[" + tempRole + "]");
+		personTv.setText(tempPerson + "[" + tempRole + "]");
 		contentEt.setText(type + "\n" + tempContent);
 		title.setText(tempStatus);
 		ImageView pic1 = (ImageView) dialog
