@@ -361,8 +361,7 @@ public class CommonEventListAdapter extends BaseExpandableListAdapter {
     @Override
     public Object getChild(int groupPosition, int childPosition) {
         ReportEvent reportEvent = mdatas.get(groupPosition);
-        OrderSummary orderSummary = reportEvent.getmOrderSummaryList().get(childPosition);
-        return orderSummary;
+        return reportEvent.getmOrderSummaryList().get(childPosition);
     }
 
     @Override
@@ -547,8 +546,7 @@ public class CommonEventListAdapter extends BaseExpandableListAdapter {
                                 bundle.putLong("eventType_indoor", 0);
                             }
                             bundle.putString("ordcontent", mdatas.get(groupPosition).getmOrderSummaryList().get(childPosition).getmContent());
-                            int gurant = mdatas.get(groupPosition).getmOrderSummaryList().get(childPosition).getmGuaranteeRange();
-                            bundle.putInt("ordgurant", gurant);
+                            bundle.putInt("ordgurant", mdatas.get(groupPosition).getmOrderSummaryList().get(childPosition).getmGuaranteeRange());
                             bundle.putString("ordrepair", mdatas.get(groupPosition).getmOrderSummaryList().get(childPosition).getmRepairsArea());
                             bundle.putString("ordbtye", mdatas.get(groupPosition).getmOrderSummaryList().get(childPosition).getmBTypeOrQType());
                             bundle.putLong("ordid", mdatas.get(groupPosition).getmOrderSummaryList().get(childPosition).getmId());
