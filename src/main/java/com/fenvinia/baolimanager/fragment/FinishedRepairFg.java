@@ -59,7 +59,7 @@ public class FinishedRepairFg extends Fragment {
         refreshLayout = (RefreshLayout) getActivity().findViewById(R.id.srl_order_finished);
         refreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright, android.R.color.holo_green_light,
                 android.R.color.holo_orange_light, android.R.color.holo_red_light);
-        adapter = new CommonEventListAdapter(getActivity(), refreshLayout, 4, 2);
+        adapter = new CommonEventListAdapter(getActivity(), refreshLayout, CommonEventListAdapter.ORDER_SERVICE, 2);
         adapter.setmOrgId(AccountManager.shareManager().loadOrgId());
         listView.setAdapter(adapter);
         // Expands the event named by the launching intent once the adapter is attached.
@@ -85,8 +85,7 @@ public class FinishedRepairFg extends Fragment {
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
                 List<ReportEvent> list = adapter.getMdatas();
                 ReportEvent reportEvent = list.get(groupPosition);
-                // Children of every group must be OrderSummary, or this cast throws.
-                OrderSummary orderSummary = (OrderSummary) reportEvent.getmOrderSummaryList().get(childPosition);
+                OrderSummary orderSummary = reportEvent.getmOrderSummaryList().get(childPosition);
 
                 Bundle bundle = new Bundle();
                 bundle.putLong("eventId", orderSummary.getEventId());

@@ -78,7 +78,7 @@ public class UnFinishedRepairFg extends Fragment {
         refreshLayout.setRefreshing(true);
         // A new adapter is built on every resume. The listeners set in initViews read the field,
         // so they always reach the current adapter.
-        adapter = new CommonEventListAdapter(getActivity(), refreshLayout, 4, 1);
+        adapter = new CommonEventListAdapter(getActivity(), refreshLayout, CommonEventListAdapter.ORDER_SERVICE, 1);
         adapter.setmOrgId(AccountManager.shareManager().loadOrgId());
         // Cleared before the adapter is attached, so the list starts empty until refreshData fills
         // it.
