@@ -235,7 +235,7 @@ public class EventManager extends BaseLogicManager implements IEventManager {
 
         // Requests page 1 with state 2. Across these methods the last argument is 2 for finished,
         // 1 for unfinished and 0 for all, matching the list each method fills.
-        ServiceListRequest serviceListRequest = new ServiceListRequest(eventTypeJudge, transferId, userId, 1, 2);
+        ServiceListRequest serviceListRequest = new ServiceListRequest(eventTypeJudge, transferId, userId, 1, ServiceListRequest.STATE_FINISHED);
         sendRequest(serviceListRequest, new SendRequestCallBack() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
@@ -291,7 +291,7 @@ public class EventManager extends BaseLogicManager implements IEventManager {
         final int index = eventTypeJudge == CUSTOMER_TYPE ? mFinishedCustomerIndex + 1 : (
                 eventTypeJudge == INDOOR_TYPE ? mFinishedIndoorIndex + 1 : mFinishedOperationIndex + 1);
 
-        final ServiceListRequest serviceListRequest = new ServiceListRequest(eventTypeJudge, transferId, userId, index, 2);
+        final ServiceListRequest serviceListRequest = new ServiceListRequest(eventTypeJudge, transferId, userId, index, ServiceListRequest.STATE_FINISHED);
         sendRequest(serviceListRequest, new SendRequestCallBack() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
@@ -338,7 +338,7 @@ public class EventManager extends BaseLogicManager implements IEventManager {
         final long transferId = SearchHouseManager.shareInstance().loadHouseProjectId(projectId);
 
         // State 1 selects unfinished entries and pairs with the unfinished lists below.
-        ServiceListRequest serviceListRequest = new ServiceListRequest(eventTypeJudge, transferId, userId, 1, 1);
+        ServiceListRequest serviceListRequest = new ServiceListRequest(eventTypeJudge, transferId, userId, 1, ServiceListRequest.STATE_UNFINISHED);
         sendRequest(serviceListRequest, new SendRequestCallBack() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
@@ -388,7 +388,7 @@ public class EventManager extends BaseLogicManager implements IEventManager {
         final int index = eventTypeJudge == CUSTOMER_TYPE ? mUnfinishedCustomerIndex + 1 : (
                 eventTypeJudge == INDOOR_TYPE ? mUnfinishedIndoorIndex + 1 : mUnfinishedOperationIndex + 1);
 
-        final ServiceListRequest serviceListRequest = new ServiceListRequest(eventTypeJudge, transferId, userId, index, 1);
+        final ServiceListRequest serviceListRequest = new ServiceListRequest(eventTypeJudge, transferId, userId, index, ServiceListRequest.STATE_UNFINISHED);
         sendRequest(serviceListRequest, new SendRequestCallBack() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
@@ -433,7 +433,7 @@ public class EventManager extends BaseLogicManager implements IEventManager {
         final long transferId = SearchHouseManager.shareInstance().loadHouseProjectId(projectId);
 
         // State 0 selects all entries regardless of completion, feeding the "all" lists.
-        ServiceListRequest serviceListRequest = new ServiceListRequest(eventTypeJudge, transferId, userId, 1, 0);
+        ServiceListRequest serviceListRequest = new ServiceListRequest(eventTypeJudge, transferId, userId, 1, ServiceListRequest.STATE_ALL);
         sendRequest(serviceListRequest, new SendRequestCallBack() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
@@ -486,7 +486,7 @@ public class EventManager extends BaseLogicManager implements IEventManager {
                 eventTypeJudge == INDOOR_TYPE ? mAllIndoorIndex + 1 : mAllOperationIndex + 1);
         final long transferId = SearchHouseManager.shareInstance().loadHouseProjectId(projectId);
 
-        final ServiceListRequest serviceListRequest = new ServiceListRequest(eventTypeJudge, transferId, userId, index, 0);
+        final ServiceListRequest serviceListRequest = new ServiceListRequest(eventTypeJudge, transferId, userId, index, ServiceListRequest.STATE_ALL);
         sendRequest(serviceListRequest, new SendRequestCallBack() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
