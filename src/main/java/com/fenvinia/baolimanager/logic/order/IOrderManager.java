@@ -15,7 +15,7 @@ import java.util.List;
 public interface IOrderManager {
 
 
-    public void requestOrderDetail(long eventId, long orderId, RequestDataCallback callback);
+    public void requestOrderDetail(long orderId, long eventId, RequestDataCallback callback);
 
     /**
      * Takes String ids, unlike the long overload above.
@@ -30,26 +30,26 @@ public interface IOrderManager {
 
     public OrderDetail loadOrderDetail(long orderId);
 
-    public void acceptOrder(long handlerInfoId,long orderId,long handlerId,RequestDataCallback callback);
+    public void acceptOrder(long handlerInfoId,long handlerId,long orderId,RequestDataCallback callback);
 
     public void refreshHandlerDetail(long orderId,RequestDataCallback callback);
 
     public List<HandlerInfo> loadHandlerDetail();
 
-    public void sendOrder(long handlerInfoId, long orderId, String expectFinishTime,
-                          String sendNote, int isToProperty, RequestDataCallback callback);
+    public void sendOrder(long orderId, long handlerId, String sendNote,
+                          String expectFinishTime, int isToProperty, RequestDataCallback callback);
 
     /**
      * These three overloads line up with the three ApplyOrderProcessRequest constructors: plain,
      * delay, and reinforcement with peopleNum.
      */
-    public void submitApplyOrder(long handlerInfoId,long userId,
+    public void submitApplyOrder(long handlerInfoId,long type,
                                  String reason,List<String> fileId,RequestDataCallback callback);
 
-    public void submitApplyOrder(long handlerInfoId,long userId,String type,long delayQType,
+    public void submitApplyOrder(long handlerInfoId,long type,String reason,long delayQType,
                                  String delayTime,List<String> fileId,RequestDataCallback callback);
 
-    public void submitApplyOrder(long handlerInfoId,long userId,String reason,long peopleNum,
+    public void submitApplyOrder(long handlerInfoId,long type,String reason,long peopleNum,
                                  List<String> fileId,RequestDataCallback callback);
 
     public void entryOrder(long eventId,List<OrderSummitInfo> mInfo,RequestDataCallback callback);
@@ -65,9 +65,9 @@ public interface IOrderManager {
      * In ReportResultRequest and ReportProcessRequest, file list entries are read as local file
      * paths.
      */
-    public void reportResult(long handlerInfoId,String content,String qType,
+    public void reportResult(long handlerInfoId,String qType,String content,
                              List<String> fileIdList,RequestDataCallback callback);
 
-    public void reportProcess(long handlerInfoId,String content,String handleTime,
+    public void reportProcess(long handlerInfoId,String handleTime,String content,
                               List<String> fileIdList,RequestDataCallback callback);
 }

@@ -6,7 +6,7 @@ import org.json.JSONException;
 
 /**
  * Accept request, transaction 5004. The constructor order is handlerInfoId, handlerId, orderId,
- * which differs from acceptOrder's order of handlerInfoId, orderId, handlerId.
+ * the same as acceptOrder's.
  */
 public class OrderAcceptRequest extends BaseAppRequest {
 

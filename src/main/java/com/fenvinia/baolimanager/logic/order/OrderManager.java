@@ -41,11 +41,11 @@ public class OrderManager extends BaseLogicManager implements IOrderManager {
      * Callers pass the order id first and the event id second; the detail is kept under the order id.
      */
     @Override
-    public void requestOrderDetail(final long eventId, long orderId, final RequestDataCallback callback) {
-        send(new OrderDetailRequest(userId(), eventId, orderId), new OnResponse() {
+    public void requestOrderDetail(final long orderId, long eventId, final RequestDataCallback callback) {
+        send(new OrderDetailRequest(userId(), orderId, eventId), new OnResponse() {
             @Override
             public void store(BaseResponse response) {
-                mOrderDetailMap.put(eventId, ((OrderDetailResponse) response).getmOrderDetail());
+                mOrderDetailMap.put(orderId, ((OrderDetailResponse) response).getmOrderDetail());
             }
         }, callback);
     }
@@ -81,8 +81,8 @@ public class OrderManager extends BaseLogicManager implements IOrderManager {
     }
 
     @Override
-    public void acceptOrder(long handlerInfoId, long orderId, long handlerId, RequestDataCallback callback) {
-        send(new OrderAcceptRequest(handlerInfoId, orderId, handlerId), null, callback);
+    public void acceptOrder(long handlerInfoId, long handlerId, long orderId, RequestDataCallback callback) {
+        send(new OrderAcceptRequest(handlerInfoId, handlerId, orderId), null, callback);
     }
 
     @Override
@@ -101,10 +101,10 @@ public class OrderManager extends BaseLogicManager implements IOrderManager {
     }
 
     @Override
-    public void sendOrder(long handlerInfoId, long orderId, String expectFinishTime, String sendNote,
+    public void sendOrder(long orderId, long handlerId, String sendNote, String expectFinishTime,
                           int isToProperty, RequestDataCallback callback) {
         // Callers pass the order id, the handler's user id, the note and then the finish time.
-        send(new OrderSendRequest(handlerInfoId, userId(), orderId, expectFinishTime, sendNote, isToProperty),
+        send(new OrderSendRequest(orderId, userId(), handlerId, sendNote, expectFinishTime, isToProperty),
                 null, callback);
     }
 
@@ -113,22 +113,22 @@ public class OrderManager extends BaseLogicManager implements IOrderManager {
      * 2 help.
      */
     @Override
-    public void submitApplyOrder(long handlerInfoId, long userId, String reason, List<String> fileId,
+    public void submitApplyOrder(long handlerInfoId, long type, String reason, List<String> fileId,
                                  RequestDataCallback callback) {
-        send(new ApplyOrderProcessRequest(handlerInfoId, userId(), userId, reason, fileId), null, callback);
+        send(new ApplyOrderProcessRequest(handlerInfoId, userId(), type, reason, fileId), null, callback);
     }
 
     @Override
-    public void submitApplyOrder(long handlerInfoId, long userId, String type, long delayQType, String delayTime,
+    public void submitApplyOrder(long handlerInfoId, long type, String reason, long delayQType, String delayTime,
                                  List<String> fileId, RequestDataCallback callback) {
-        send(new ApplyOrderProcessRequest(handlerInfoId, userId(), userId, type, delayQType, delayTime, fileId),
+        send(new ApplyOrderProcessRequest(handlerInfoId, userId(), type, reason, delayQType, delayTime, fileId),
                 null, callback);
     }
 
     @Override
-    public void submitApplyOrder(long handlerInfoId, long userId, String reason, long peopleNum,
+    public void submitApplyOrder(long handlerInfoId, long type, String reason, long peopleNum,
                                  List<String> fileId, RequestDataCallback callback) {
-        send(new ApplyOrderProcessRequest(handlerInfoId, userId(), userId, reason, peopleNum, fileId), null, callback);
+        send(new ApplyOrderProcessRequest(handlerInfoId, userId(), type, reason, peopleNum, fileId), null, callback);
     }
 
     @Override
@@ -153,21 +153,21 @@ public class OrderManager extends BaseLogicManager implements IOrderManager {
     }
 
     /**
-     * Callers pass the result's class as content and the text as qType.
+     * Callers pass the result's class as qType and the text as content.
      */
     @Override
-    public void reportResult(long handlerInfoId, String content, String qType, List<String> fileIdList,
+    public void reportResult(long handlerInfoId, String qType, String content, List<String> fileIdList,
                              RequestDataCallback callback) {
-        send(new ReportResultRequest(userId(), handlerInfoId, content, qType, fileIdList), null, callback);
+        send(new ReportResultRequest(userId(), handlerInfoId, qType, content, fileIdList), null, callback);
     }
 
     /**
-     * Callers pass the time as content and the text as handleTime.
+     * Callers pass the time as handleTime and the text as content.
      */
     @Override
-    public void reportProcess(long handlerInfoId, String content, String handleTime, List<String> fileIdList,
+    public void reportProcess(long handlerInfoId, String handleTime, String content, List<String> fileIdList,
                               RequestDataCallback callback) {
-        send(new ReportProcessRequest(userId(), handlerInfoId, content, handleTime, fileIdList), null, callback);
+        send(new ReportProcessRequest(userId(), handlerInfoId, handleTime, content, fileIdList), null, callback);
     }
 
     private interface OnResponse {
