@@ -58,8 +58,8 @@ public class ApprovalInfo {
         JSONArray fileIdArray = JsonUtil.getJsonArray(jsonObject, "fileId");
         if (fileIdArray != null) {
             // Ids keep the order they have in the array.
-            for (int fileIo = 0; fileIo < fileIdArray.length(); fileIo++) {
-                String fileIdObject = JsonUtil.getString(fileIdArray, fileIo);
+            for (int i = 0; i < fileIdArray.length(); i++) {
+                String fileIdObject = JsonUtil.getString(fileIdArray, i);
                 fileIdList.add(fileIdObject.toString());
             }
         }
