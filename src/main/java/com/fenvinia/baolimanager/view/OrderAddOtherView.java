@@ -81,9 +81,9 @@ public class OrderAddOtherView extends LinearLayout{
 
     private void initViews(Context context) {
         view = LayoutInflater.from(context).inflate(R.layout.order_add_item_view_other, null, false);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. They are set by hand because
+        // MATCH_PARENT width and WRAP_CONTENT height are set by hand because
         // inflating with a null root drops the layout root's own params.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1,-2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         titleTv= (TextView) view.findViewById(R.id.et_order_add_common_title);
         classEt= (EditText) view.findViewById(R.id.et_order_add_class_keyword);

@@ -81,9 +81,9 @@ public class OrderAddRepairView extends BaseOrderItemView{
 
     private void initViews(Context context) {
         view = LayoutInflater.from(context).inflate(R.layout.order_add_item_view_repair, null, false);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. They are needed because the layout is
+        // MATCH_PARENT and WRAP_CONTENT are set here because the layout is
         // inflated with a null root.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1,-2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         areaRg= (RadioGroup) view.findViewById(R.id.rg_order_add_item_area);
         rangeRg= (RadioGroup) view.findViewById(R.id.rg_order_add_item_range);

@@ -41,7 +41,7 @@ public class RepairCellView extends BaseLinearLayout{
     }
     private void initViews(final Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.repair_cellview, null, false);
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1,-2);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(params);
         //查找控件
         mindoor= (RadioButton) view.findViewById(R.id.rbt_order_send_property_indoor);
