@@ -7,7 +7,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.fenvinia.baolimanager.R;
-import com.fenvinia.baolimanager.model.OrderSummary;
 import com.fenvinia.baolimanager.model.ReportEvent;
 
 /**
@@ -121,7 +120,7 @@ public class OrderGroupView extends RelativeLayout{
             return false;
         }
         for(int i=0;i<event.getmOrderSummaryList().size();i++){
-            if(((OrderSummary) event.getmOrderSummaryList().get(i)).getmIsRework().equals("1")){
+            if(event.getmOrderSummaryList().get(i).getmIsRework().equals("1")){
                 return true;
             }
         }
@@ -137,7 +136,7 @@ public class OrderGroupView extends RelativeLayout{
             return false;
         }
         for(int i=0;i<event.getmOrderSummaryList().size();i++){
-            if(((OrderSummary) event.getmOrderSummaryList().get(i)).getAuditNode().equals("7")){
+            if(event.getmOrderSummaryList().get(i).getAuditNode().equals("7")){
                 return true;
             }
         }
@@ -152,7 +151,7 @@ public class OrderGroupView extends RelativeLayout{
             return false;
         }
         for(int i=0;i<event.getmOrderSummaryList().size();i++){
-            if(((OrderSummary) event.getmOrderSummaryList().get(i)).getAuditNode().equals("4")){
+            if(event.getmOrderSummaryList().get(i).getAuditNode().equals("4")){
                 return true;
             }
         }
