@@ -279,7 +279,7 @@ public class PeoplePickerView {
 	 * 确定的结果回调
 	 */
 	public interface onClickOKListener{
-		void onclickOk(SelectWorkerInfo userName);
+		void onclickOk(SelectWorkerInfo workerInfo);
 	}
 	
 	/**
