@@ -62,7 +62,7 @@ public class ArrearageCountAty extends BaseActivity implements View.OnClickListe
         // search.
         content.setVisibility(View.INVISIBLE);
 
-        mDialog = new DecisionSelectDialog(this, 2, "请选择收费项目");
+        mDialog = new DecisionSelectDialog(this, DecisionSelectDialog.CHARGE_OR_ARREARGE, "请选择收费项目");
         mDialog.setItemTitle("请选择收费项目");
         mDialog.setMainTitle("选择搜索范围");
         mDialog.setOnOkClickListener(new DecisionSelectDialog.OnOkClickListener() {

@@ -75,7 +75,7 @@ public class ChargeCountAty extends BaseActivity implements View.OnClickListener
         content.setVisibility(View.INVISIBLE);
         // The listener below reads the dialog result under the keys "project", "custom", "time1"
         // and "time2".
-        mDialog = new DecisionSelectDialog(this, 2, "请选择收费项目");
+        mDialog = new DecisionSelectDialog(this, DecisionSelectDialog.CHARGE_OR_ARREARGE, "请选择收费项目");
         mDialog.setItemTitle("请选择收费项目");
         mDialog.setMainTitle("选择搜索范围");
         mDialog.setOnOkClickListener(new DecisionSelectDialog.OnOkClickListener() {

@@ -83,7 +83,7 @@ public class ClientCountAty extends BaseActivity implements View.OnClickListener
         mRest.setOnClickListener(this);
         search.setOnClickListener(this);
 
-        mDialog = new DecisionSelectDialog(this, 1);
+        mDialog = new DecisionSelectDialog(this, DecisionSelectDialog.TIME_PROJECT);
         mDialog.setMainTitle("选择搜索范围");
         mDialog.setOnOkClickListener(new DecisionSelectDialog.OnOkClickListener() {
             @Override

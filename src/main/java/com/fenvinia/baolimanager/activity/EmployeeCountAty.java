@@ -70,7 +70,7 @@ public class EmployeeCountAty extends BaseActivity implements View.OnClickListen
 		count = (TextView) findViewById(R.id.tv_employee_count_count);
 		projectRate = (TextView) findViewById(R.id.tv_employee_count_projectRate);
 		companyRate = (TextView) findViewById(R.id.tv_employee_count_companyRate);
-		mDialog = new DecisionSelectDialog(this, 3, "职能类别");
+		mDialog = new DecisionSelectDialog(this, DecisionSelectDialog.EMPLOYEE, "职能类别");
 		mDialog.setItemTitle("职能类别");
 		mDialog.setMainTitle("选择搜索范围");
 		mDialog.setOnOkClickListener(new DecisionSelectDialog.OnOkClickListener() {

@@ -67,7 +67,7 @@ public class ProjectCountAty extends BaseActivity implements View.OnClickListene
         vacantNum = (TextView) findViewById(R.id.tv_project_count_vacantnum);
         vacantAcreage = (TextView) findViewById(R.id.tv_project_count_vacantacreage);
 
-        mDialog = new DecisionSelectDialog(this, 4,"选择业态");
+        mDialog = new DecisionSelectDialog(this, DecisionSelectDialog.PROJECT,"选择业态");
         mDialog.setMainTitle("选择搜索范围");
         mDialog.setItemTitle("选择业态");
         mDialog.setOnOkClickListener(new DecisionSelectDialog.OnOkClickListener() {
