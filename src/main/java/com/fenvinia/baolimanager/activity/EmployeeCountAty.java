@@ -95,7 +95,7 @@ public class EmployeeCountAty extends BaseActivity implements View.OnClickListen
 								hideProgress();
 								content.setVisibility(View.INVISIBLE);
 								Toast.makeText(getApplicationContext(),
-										errorMsg, 0).show();
+										errorMsg, Toast.LENGTH_SHORT).show();
 							}
 						});
 
@@ -120,7 +120,7 @@ public class EmployeeCountAty extends BaseActivity implements View.OnClickListen
 				.loadEmployeeCountInfo();
 		//只显示第一条数据
 		if (employeeCountInfo.getmEmployeeCountDetailseslist().size() != 0) {
-			EmployeeCountDetails mDetails = (EmployeeCountDetails) employeeCountInfo.getmEmployeeCountDetailseslist().get(0);
+			EmployeeCountDetails mDetails = employeeCountInfo.getmEmployeeCountDetailseslist().get(0);
 			name.setText(mDetails.getName());
 			count.setText(mDetails.getCount()+"");
 			projectRate.setText(mDetails.getProjectRate());

@@ -113,7 +113,7 @@ public class ProjectCountAty extends BaseActivity implements View.OnClickListene
     private void resetData(){
         projectCountInfo = DescisionSupportManager.shareInstance().loadProjectCountInfo();
         if (projectCountInfo.getmProjectCountDetailsList().size() != 0){
-            ProjectCountDetails data = (ProjectCountDetails) projectCountInfo.getmProjectCountDetailsList().get(0);
+            ProjectCountDetails data = projectCountInfo.getmProjectCountDetailsList().get(0);
             name.setText(data.getName());
             takeOverNum.setText("" + data.getTakeOverNum());
             takeOverAcreage.setText(data.getTakeOverAcreage());
