@@ -173,7 +173,7 @@ public class MobileMeterReadDetailAty extends BaseActivity {
                 // 指定存储路径，这样就可以保存原图了
                 intent.putExtra(MediaStore.EXTRA_OUTPUT,
                         Uri.fromFile(file));
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, PhotoHelper.SELECT_CAMERA);
             }
         });
 
@@ -187,7 +187,7 @@ public class MobileMeterReadDetailAty extends BaseActivity {
                 intent.putExtra("key_max",
                         count - photos2.size()); //剩余可选张数
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, PhotoHelper.SELECT_PHOTO);
             }
         });
 
@@ -212,7 +212,7 @@ public class MobileMeterReadDetailAty extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == PhotoHelper.SELECT_PHOTO) {
                 if ((data != null) && (data.getExtras() != null)) {
 
                     @SuppressWarnings("unchecked")
