@@ -36,7 +36,7 @@ public class InsideCountAty extends BaseActivity implements View.OnClickListener
 
 
     List<EventCountDetailInfo> detailInfo =new ArrayList<>();
-    private EventCountInfo clientCountInfo;
+    private EventCountInfo indoorCountInfo;
 
     private DecisionSelectDialog mDialog;
 
@@ -100,16 +100,16 @@ public class InsideCountAty extends BaseActivity implements View.OnClickListener
 
     private void restViews() {
 
-        clientCountInfo=DescisionSupportManager.shareInstance().loadIndoorEventCountInfo();
+        indoorCountInfo=DescisionSupportManager.shareInstance().loadIndoorEventCountInfo();
         title.setText(projectName);
         date.setText(startTime+"至"+endTime);
-        eventCount.setText(""+clientCountInfo.getEventCount());
-        orderCount.setText(""+clientCountInfo.getOrderCount());
-        eventCompleteCount.setText(""+clientCountInfo.getEventCompleteCount());
-        eventProcessingCount.setText(""+clientCountInfo.getEventProcessingCount());
-        eventRollBackCount.setText(""+clientCountInfo.getEventRollBackCount());
-        eventRollBackRate.setText(""+clientCountInfo.getEventRollBackRate());
-         detailInfo=clientCountInfo.getEventCountDetailInfoList();
+        eventCount.setText(""+indoorCountInfo.getEventCount());
+        orderCount.setText(""+indoorCountInfo.getOrderCount());
+        eventCompleteCount.setText(""+indoorCountInfo.getEventCompleteCount());
+        eventProcessingCount.setText(""+indoorCountInfo.getEventProcessingCount());
+        eventRollBackCount.setText(""+indoorCountInfo.getEventRollBackCount());
+        eventRollBackRate.setText(""+indoorCountInfo.getEventRollBackRate());
+         detailInfo=indoorCountInfo.getEventCountDetailInfoList();
         contentDown.removeAllViews();
         EventCountView contentdownview;
         for (int i = 0; i < detailInfo.size(); i++) {
