@@ -36,10 +36,8 @@ public class EventCountInfo {
         if (jsonArray != null && jsonArray.length() > 0) {
             for(int i=0;i<jsonArray.length();i++){
                 JSONObject item = JsonUtil.getJsonObject(jsonArray, i);
-                // This local eventCount is a detail object that shadows the int field of the same
-                // name. The field is not touched here.
-                EventCountDetailInfo eventCount = new EventCountDetailInfo(item);
-                eventCountDetailInfoList.add(eventCount);
+                EventCountDetailInfo detailInfo = new EventCountDetailInfo(item);
+                eventCountDetailInfoList.add(detailInfo);
             }
         }
     }
