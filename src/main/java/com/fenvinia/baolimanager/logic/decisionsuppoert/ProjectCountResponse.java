@@ -14,9 +14,8 @@ public class ProjectCountResponse extends BaseAppResponse {
 
     @Override
     public void parseJsonData(JSONObject jsonData) {
-        ProjectCountInfo info = new ProjectCountInfo(jsonData);
         // Each parse replaces any earlier result rather than merging with it.
-        mProjectCountInfo = info;
+        mProjectCountInfo = new ProjectCountInfo(jsonData);
     }
 
     public ProjectCountInfo getmProjectCountInfo() {
