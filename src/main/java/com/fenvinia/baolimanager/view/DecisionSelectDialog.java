@@ -244,8 +244,8 @@ public class DecisionSelectDialog implements View.OnClickListener {
 
     private OnOkClickListener onOkClickListener;
 
-    public void setOnOkClickListener(OnOkClickListener onOkClickListener1) {
-        onOkClickListener = onOkClickListener1;
+    public void setOnOkClickListener(OnOkClickListener listener) {
+        onOkClickListener = listener;
     }
 
     public interface OnOkClickListener {
