@@ -140,11 +140,10 @@ public class DecisionSelectDialog implements View.OnClickListener {
         mTimePicker1.setonOkClickListener(new CustomPickerView.onOkClickListener() {
             @Override
             public void onOkClick(HashMap<String, Object> result) {
-                // For picker fields y, m and d this builds "y.m" and "y-m-d". The cast requires
-                // "year" to be a String. TIME_PROJECT shows the full date; other types show only
-                // year and month.
-                String temp = (String) result.get("year") + "." + result.get("month");
-                String temp2 = (String) result.get("year") + "-" + result.get("month") + "-" + result.get("day");
+                // For picker fields y, m and d this builds "y.m" and "y-m-d". TIME_PROJECT shows
+                // the full date; other types show only year and month.
+                String temp = result.get("year") + "." + result.get("month");
+                String temp2 = result.get("year") + "-" + result.get("month") + "-" + result.get("day");
                 mResult.put("time1", temp);
                 mResult.put("starttime", temp2);
                 if (mType == TIME_PROJECT) {
@@ -158,9 +157,9 @@ public class DecisionSelectDialog implements View.OnClickListener {
         mTimePicker2.setonOkClickListener(new CustomPickerView.onOkClickListener() {
             @Override
             public void onOkClick(HashMap<String, Object> result) {
-                String temp = (String) result.get("year") + "." + result.get("month");
+                String temp = result.get("year") + "." + result.get("month");
                 // The same format as the start picker, stored under "time2" and "totime".
-                String temp2 = (String) result.get("year") + "-" + result.get("month") + "-" + result.get("day"); //此为带日期的参数
+                String temp2 = result.get("year") + "-" + result.get("month") + "-" + result.get("day"); //此为带日期的参数
                 mResult.put("time2", temp);
                 mResult.put("totime", temp2);
                 if (mType == TIME_PROJECT) {
