@@ -142,14 +142,14 @@ public class DecisionSelectDialog implements View.OnClickListener {
             public void onOkClick(HashMap<String, Object> result) {
                 // For picker fields y, m and d this builds "y.m" and "y-m-d". TIME_PROJECT shows
                 // the full date; other types show only year and month.
-                String temp = result.get("year") + "." + result.get("month");
-                String temp2 = result.get("year") + "-" + result.get("month") + "-" + result.get("day");
-                mResult.put("time1", temp);
-                mResult.put("starttime", temp2);
+                String yearMonth = result.get("year") + "." + result.get("month");
+                String fullDate = result.get("year") + "-" + result.get("month") + "-" + result.get("day");
+                mResult.put("time1", yearMonth);
+                mResult.put("starttime", fullDate);
                 if (mType == TIME_PROJECT) {
-                    mTime1.setText(temp2);
+                    mTime1.setText(fullDate);
                 } else {
-                    mTime1.setText(temp);
+                    mTime1.setText(yearMonth);
                 }
                 mTimePicker1.hidePickerView();
             }
@@ -157,15 +157,15 @@ public class DecisionSelectDialog implements View.OnClickListener {
         mTimePicker2.setonOkClickListener(new CustomPickerView.onOkClickListener() {
             @Override
             public void onOkClick(HashMap<String, Object> result) {
-                String temp = result.get("year") + "." + result.get("month");
+                String yearMonth = result.get("year") + "." + result.get("month");
                 // The same format as the start picker, stored under "time2" and "totime".
-                String temp2 = result.get("year") + "-" + result.get("month") + "-" + result.get("day"); //此为带日期的参数
-                mResult.put("time2", temp);
-                mResult.put("totime", temp2);
+                String fullDate = result.get("year") + "-" + result.get("month") + "-" + result.get("day"); //此为带日期的参数
+                mResult.put("time2", yearMonth);
+                mResult.put("totime", fullDate);
                 if (mType == TIME_PROJECT) {
-                    mTime2.setText(temp2);
+                    mTime2.setText(fullDate);
                 } else {
-                    mTime2.setText(temp);
+                    mTime2.setText(yearMonth);
                 }
                 mTimePicker2.hidePickerView();
             }
