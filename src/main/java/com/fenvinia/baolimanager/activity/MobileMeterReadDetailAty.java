@@ -166,7 +166,7 @@ public class MobileMeterReadDetailAty extends BaseActivity {
         //打开拍照界面
         mBtnCamera.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 file = PhotoHelper.getOutputMediaFile();
                 Intent intent = new Intent(
                         MediaStore.ACTION_IMAGE_CAPTURE);
