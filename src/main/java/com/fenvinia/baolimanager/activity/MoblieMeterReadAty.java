@@ -130,11 +130,11 @@ public class MoblieMeterReadAty extends BaseActivity implements View.OnClickList
     public void initPopuWindow(){
         View view = getLayoutInflater().inflate(R.layout.mobile_meter_read_select_popuwindow,null);
         popupWindow = new PopupWindow(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-        Button button1 = (Button) view.findViewById(R.id.btn_mobile_read_public);
-        button1.setOnClickListener(this);
-        Button button2 = (Button) view.findViewById(R.id.btn_mobile_read_room);
+        Button publicButton = (Button) view.findViewById(R.id.btn_mobile_read_public);
+        publicButton.setOnClickListener(this);
+        Button roomButton = (Button) view.findViewById(R.id.btn_mobile_read_room);
         popupWindow.setOutsideTouchable(true);
-        button2.setOnClickListener(this);
+        roomButton.setOnClickListener(this);
         LinearLayout mOutSide = (LinearLayout) view.findViewById(R.id.ll_mobile_popuwindow_outside);
         mOutSide.setOnClickListener(new View.OnClickListener() {
             @Override
