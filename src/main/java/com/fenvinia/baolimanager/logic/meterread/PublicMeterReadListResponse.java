@@ -31,10 +31,10 @@ public class PublicMeterReadListResponse extends BasePageListResponse {
 
         // A missing "meters" array leaves the list empty, never null, so callers can addAll the
         // result directly.
-        JSONArray object = JsonUtil.getJsonArray(jsonData, "meters");
-        if (object != null) {
-            for (int i = 0; i < object.length(); i++) {
-                JSONObject jsonobj = JsonUtil.getJsonObject(object, i);
+        JSONArray array = JsonUtil.getJsonArray(jsonData, "meters");
+        if (array != null) {
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject jsonobj = JsonUtil.getJsonObject(array, i);
 
                 MeterReadInfo readInfo = new MeterReadInfo(jsonobj);
 
