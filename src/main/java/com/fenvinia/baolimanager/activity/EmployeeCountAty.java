@@ -70,7 +70,7 @@ public class EmployeeCountAty extends BaseActivity implements View.OnClickListen
 		count = (TextView) findViewById(R.id.tv_employee_count_count);
 		projectRate = (TextView) findViewById(R.id.tv_employee_count_projectRate);
 		companyRate = (TextView) findViewById(R.id.tv_employee_count_companyRate);
-		mDialog = new DecisionSelectDialog(this, 3, "职能类别");
+		mDialog = new DecisionSelectDialog(this, DecisionSelectDialog.EMPLOYEE, "职能类别");
 		mDialog.setItemTitle("职能类别");
 		mDialog.setMainTitle("选择搜索范围");
 		mDialog.setOnOkClickListener(new DecisionSelectDialog.OnOkClickListener() {
@@ -95,7 +95,7 @@ public class EmployeeCountAty extends BaseActivity implements View.OnClickListen
 								hideProgress();
 								content.setVisibility(View.INVISIBLE);
 								Toast.makeText(getApplicationContext(),
-										errorMsg, 0).show();
+										errorMsg, Toast.LENGTH_SHORT).show();
 							}
 						});
 
@@ -120,7 +120,7 @@ public class EmployeeCountAty extends BaseActivity implements View.OnClickListen
 				.loadEmployeeCountInfo();
 		//只显示第一条数据
 		if (employeeCountInfo.getmEmployeeCountDetailseslist().size() != 0) {
-			EmployeeCountDetails mDetails = (EmployeeCountDetails) employeeCountInfo.getmEmployeeCountDetailseslist().get(0);
+			EmployeeCountDetails mDetails = employeeCountInfo.getmEmployeeCountDetailseslist().get(0);
 			name.setText(mDetails.getName());
 			count.setText(mDetails.getCount()+"");
 			projectRate.setText(mDetails.getProjectRate());

@@ -140,17 +140,16 @@ public class DecisionSelectDialog implements View.OnClickListener {
         mTimePicker1.setonOkClickListener(new CustomPickerView.onOkClickListener() {
             @Override
             public void onOkClick(HashMap<String, Object> result) {
-                // For picker fields y, m and d this builds "y.m" and "y-m-d". The cast requires
-                // "year" to be a String. TIME_PROJECT shows the full date; other types show only
-                // year and month.
-                String temp = (String) result.get("year") + "." + result.get("month");
-                String temp2 = (String) result.get("year") + "-" + result.get("month") + "-" + result.get("day");
-                mResult.put("time1", temp);
-                mResult.put("starttime", temp2);
+                // For picker fields y, m and d this builds "y.m" and "y-m-d". TIME_PROJECT shows
+                // the full date; other types show only year and month.
+                String yearMonth = result.get("year") + "." + result.get("month");
+                String fullDate = result.get("year") + "-" + result.get("month") + "-" + result.get("day");
+                mResult.put("time1", yearMonth);
+                mResult.put("starttime", fullDate);
                 if (mType == TIME_PROJECT) {
-                    mTime1.setText(temp2);
+                    mTime1.setText(fullDate);
                 } else {
-                    mTime1.setText(temp);
+                    mTime1.setText(yearMonth);
                 }
                 mTimePicker1.hidePickerView();
             }
@@ -158,15 +157,15 @@ public class DecisionSelectDialog implements View.OnClickListener {
         mTimePicker2.setonOkClickListener(new CustomPickerView.onOkClickListener() {
             @Override
             public void onOkClick(HashMap<String, Object> result) {
-                String temp = (String) result.get("year") + "." + result.get("month");
+                String yearMonth = result.get("year") + "." + result.get("month");
                 // The same format as the start picker, stored under "time2" and "totime".
-                String temp2 = (String) result.get("year") + "-" + result.get("month") + "-" + result.get("day"); //此为带日期的参数
-                mResult.put("time2", temp);
-                mResult.put("totime", temp2);
+                String fullDate = result.get("year") + "-" + result.get("month") + "-" + result.get("day"); //此为带日期的参数
+                mResult.put("time2", yearMonth);
+                mResult.put("totime", fullDate);
                 if (mType == TIME_PROJECT) {
-                    mTime2.setText(temp2);
+                    mTime2.setText(fullDate);
                 } else {
-                    mTime2.setText(temp);
+                    mTime2.setText(yearMonth);
                 }
                 mTimePicker2.hidePickerView();
             }
@@ -244,8 +243,8 @@ public class DecisionSelectDialog implements View.OnClickListener {
 
     private OnOkClickListener onOkClickListener;
 
-    public void setOnOkClickListener(OnOkClickListener onOkClickListener1) {
-        onOkClickListener = onOkClickListener1;
+    public void setOnOkClickListener(OnOkClickListener listener) {
+        onOkClickListener = listener;
     }
 
     public interface OnOkClickListener {
