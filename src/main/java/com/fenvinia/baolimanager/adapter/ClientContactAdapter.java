@@ -235,7 +235,7 @@ public class ClientContactAdapter extends BaseExpandableListAdapter implements I
         Object object = mViewModelList.get(groupPosition);
         final ContactPropertyInfo owenerInfo = (ContactPropertyInfo)object;
         if (object instanceof ContactPropertyInfo)
-            contactChildCellView.resetView((String) ((ContactPropertyInfo)object).getPhones().get(childPosition));
+            contactChildCellView.resetView(owenerInfo.getPhones().get(childPosition));
         // The listener is set again on every bind. Otherwise a recycled view would dial the number
         // of the row it showed before.
         contactChildCellView.setOnClickListener(new View.OnClickListener() {

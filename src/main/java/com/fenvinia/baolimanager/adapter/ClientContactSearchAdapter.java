@@ -223,7 +223,7 @@ public class ClientContactSearchAdapter extends BaseExpandableListAdapter implem
         Object object = mViewModelList.get(groupPosition);
         final ContactPropertyInfo owenerInfo = (ContactPropertyInfo)object;
         if (object instanceof ContactPropertyInfo)
-            contactChildCellView.resetView((String) ((ContactPropertyInfo)object).getPhones().get(childPosition));
+            contactChildCellView.resetView(owenerInfo.getPhones().get(childPosition));
         // The listener is set again on every bind, so a recycled view dials the number of its
         // current row.
         contactChildCellView.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,6 @@ import com.fenvinia.baolimanager.model.AnnounceInfo;
 import com.fenvinia.baolimanager.view.AnnounceItemView;
 import com.fenvinia.baolimanager.widget.SwipeRrefreshView.RefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -264,13 +263,12 @@ public class MainAnnounceAdapter extends BaseAdapter {
         }
         itemView.resetView(info);
         // A fresh listener is set on every bind, so a recycled view opens the item at its current
-        // position. The item is read at click time and sent under "data". It must be Serializable,
-        // or the cast throws.
+        // position. The item is read at click time and sent under "data".
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(context, AnnounceDetailAty.class);
-                intent.putExtra("data", (Serializable) mdatas.get(position));
+                intent.putExtra("data", mdatas.get(position));
                 context.startActivity(intent);
             }
         });
