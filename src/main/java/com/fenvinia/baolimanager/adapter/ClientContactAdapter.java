@@ -123,9 +123,9 @@ public class ClientContactAdapter extends BaseExpandableListAdapter implements I
         // The list is cleared first, so repeated calls never duplicate rows. An empty seats list
         // gives zero groups, and a seat with no contacts gives only its header.
         mViewModelList.clear();
-        for(ContactSeats department : mContactSeats) {
-            mViewModelList.add(department);
-            List<ContactPropertyInfo> memberContacts = department.getmContactPropertyInfoList();
+        for(ContactSeats contactSeats : mContactSeats) {
+            mViewModelList.add(contactSeats);
+            List<ContactPropertyInfo> memberContacts = contactSeats.getmContactPropertyInfoList();
             for (ContactPropertyInfo contact : memberContacts) {
                 mViewModelList.add(contact);
             }

@@ -113,9 +113,9 @@ public class ClientContactSearchAdapter extends BaseExpandableListAdapter implem
         // The list is cleared first, so repeated searches never stack rows. A seat with no
         // contacts adds only its header.
         mViewModelList.clear();
-        for(ContactSeats department : mContactSeats) {
-            mViewModelList.add(department);
-            List<ContactPropertyInfo> memberContacts = department.getmContactPropertyInfoList();
+        for(ContactSeats contactSeats : mContactSeats) {
+            mViewModelList.add(contactSeats);
+            List<ContactPropertyInfo> memberContacts = contactSeats.getmContactPropertyInfoList();
             for (ContactPropertyInfo contact : memberContacts) {
                 mViewModelList.add(contact);
             }
