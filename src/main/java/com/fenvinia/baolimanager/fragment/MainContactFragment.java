@@ -142,17 +142,17 @@ public class MainContactFragment extends Fragment implements View.OnClickListene
         mCustomPickerView = new CustomPickerView(getActivity(), CustomPickerView.SELECT_CONTACT);
         mCustomPickerView.setonOkClickListener(new CustomPickerView.onOkClickListener() {
             @Override
-            public void onOkClick(HashMap<String, Object> pickerView) {
+            public void onOkClick(HashMap<String, Object> result) {
                 // A chosen project takes precedence over an area. With neither chosen, the org and
                 // list stay unchanged and the picker just closes.
-                if (pickerView.get("project") != null) {
-                    SelectProjectInfo projectInfo = (SelectProjectInfo) pickerView.get("project");
+                if (result.get("project") != null) {
+                    SelectProjectInfo projectInfo = (SelectProjectInfo) result.get("project");
                     mainTitle.setText(projectInfo.getProjTitle());
                     orgId = projectInfo.getProjId();
                     mCurrentAdapter.setOrgId(orgId);
                     mCurrentAdapter.refreshData();
-                } else if (pickerView.get("area") != null && pickerView.get("project") == null) {
-                    SelectAreaInfo areaInfo = (SelectAreaInfo) pickerView.get("area");
+                } else if (result.get("area") != null && result.get("project") == null) {
+                    SelectAreaInfo areaInfo = (SelectAreaInfo) result.get("area");
                     mainTitle.setText(areaInfo.getAreaTitle());
                     orgId = areaInfo.getAreaId();
                     mCurrentAdapter.setOrgId(orgId);
@@ -225,9 +225,9 @@ public class MainContactFragment extends Fragment implements View.OnClickListene
         mCustomPickerView = new CustomPickerView(getActivity(),CustomPickerView.SELECT_PROJECT);
         mCustomPickerView.setonOkClickListener(new CustomPickerView.onOkClickListener() {
             @Override
-            public void onOkClick(HashMap<String, Object> pickerView) {
-                if (pickerView.get("project") != null) {
-                    SelectProjectInfo projectInfo = (SelectProjectInfo) pickerView.get("project");
+            public void onOkClick(HashMap<String, Object> result) {
+                if (result.get("project") != null) {
+                    SelectProjectInfo projectInfo = (SelectProjectInfo) result.get("project");
                     mainTitle.setText(projectInfo.getProjTitle());
                     orgId = projectInfo.getProjId();
                     mCurrentAdapter.setOrgId(orgId);
