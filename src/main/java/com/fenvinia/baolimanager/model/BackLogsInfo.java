@@ -43,9 +43,9 @@ public class BackLogsInfo {
         JSONArray ordersArray = JsonUtil.getJsonArray(jsonObject, "orders");
         if (ordersArray != null) {
             for (int i = 0; i < ordersArray.length(); i++) {
-                JSONObject jsonObject2 = JsonUtil.getJsonObject(ordersArray, i);
-                long  orgId = JsonUtil.getLong(jsonObject2,"id");
-                orders.add(orgId);
+                JSONObject orderObject = JsonUtil.getJsonObject(ordersArray, i);
+                long  orderId = JsonUtil.getLong(orderObject,"id");
+                orders.add(orderId);
             }
         }
         eventType =JsonUtil.getString(jsonObject,"eventType");
