@@ -22,7 +22,7 @@ import java.util.HashMap;
 
 public class AnnAreaFrg extends Fragment {
     private TextView mMainTitle;
-    private ListView mRecyclerView;
+    private ListView mListView;
     private MainAnnounceAdapter madapter;
     private RefreshLayout swipeRefreshLayout;
     private Button mChange;
@@ -80,9 +80,9 @@ public class AnnAreaFrg extends Fragment {
         mMainTitle = (TextView) getActivity().findViewById(R.id.tv_announce_area_main_title);
         mMainTitle.setText(AccountManager.shareManager().loadAccountInfo().getmOrgName());
 
-        mRecyclerView = (ListView) getActivity().findViewById(R.id.rv_main_announce2);
-        mRecyclerView.setLayoutAnimation(MyUtils.getListAnim());
-        mRecyclerView.setAdapter(madapter = new MainAnnounceAdapter(MainAnnounceAdapter.AREA_LIST, swipeRefreshLayout, getActivity()));
+        mListView = (ListView) getActivity().findViewById(R.id.rv_main_announce2);
+        mListView.setLayoutAnimation(MyUtils.getListAnim());
+        mListView.setAdapter(madapter = new MainAnnounceAdapter(MainAnnounceAdapter.AREA_LIST, swipeRefreshLayout, getActivity()));
         // Until an area is picked, the list is filtered by the account's own org.
         madapter.setSwitchId(AccountManager.shareManager().loadAccountInfo().getmOrgId());
         madapter.refreshData();

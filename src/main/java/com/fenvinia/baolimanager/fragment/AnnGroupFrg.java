@@ -17,7 +17,7 @@ import com.fenvinia.baolimanager.widget.SwipeRrefreshView.RefreshLayout;
  * 集团公告: the group's announcements, with no org to choose.
  */
 public class AnnGroupFrg extends Fragment {
-    private ListView mRecyclerView;
+    private ListView mListView;
     private MainAnnounceAdapter madapter;
     private RefreshLayout swipeRefreshLayout;
 
@@ -34,9 +34,9 @@ public class AnnGroupFrg extends Fragment {
 
     private void initViews() {
         swipeRefreshLayout = (RefreshLayout) getActivity().findViewById(R.id.sf_announce);
-        mRecyclerView = (ListView) getActivity().findViewById(R.id.rv_main_announce);
-        mRecyclerView.setLayoutAnimation(MyUtils.getListAnim());
-        mRecyclerView.setAdapter(madapter = new MainAnnounceAdapter(MainAnnounceAdapter.GROUP_LIST, swipeRefreshLayout, getActivity()));
+        mListView = (ListView) getActivity().findViewById(R.id.rv_main_announce);
+        mListView.setLayoutAnimation(MyUtils.getListAnim());
+        mListView.setAdapter(madapter = new MainAnnounceAdapter(MainAnnounceAdapter.GROUP_LIST, swipeRefreshLayout, getActivity()));
         madapter.refreshData();
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,

@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class AnnProjectFrg extends Fragment {
 
     private TextView mMainTitle;
-    private ListView mRecyclerView;
+    private ListView mListView;
     private MainAnnounceAdapter madapter;
     private RefreshLayout swipeRefreshLayout;
     private Button mChange;
@@ -80,9 +80,9 @@ public class AnnProjectFrg extends Fragment {
         // this layout.
         swipeRefreshLayout = (RefreshLayout) getActivity().findViewById(R.id.sf_announce3);
 
-        mRecyclerView = (ListView) getActivity().findViewById(R.id.rv_main_announce3);
-        mRecyclerView.setLayoutAnimation(MyUtils.getListAnim());
-        mRecyclerView.setAdapter(madapter = new MainAnnounceAdapter(MainAnnounceAdapter.PROJECT_LIST, swipeRefreshLayout, getActivity()));
+        mListView = (ListView) getActivity().findViewById(R.id.rv_main_announce3);
+        mListView.setLayoutAnimation(MyUtils.getListAnim());
+        mListView.setAdapter(madapter = new MainAnnounceAdapter(MainAnnounceAdapter.PROJECT_LIST, swipeRefreshLayout, getActivity()));
         // The title shows the account org name until a project is picked.
         mMainTitle.setText(AccountManager.shareManager().loadAccountInfo().getmOrgName());
         madapter.setSwitchId(AccountManager.shareManager().loadAccountInfo().getmOrgId());
