@@ -123,9 +123,9 @@ public class ClientContactAdapter extends BaseExpandableListAdapter implements I
         // The list is cleared first, so repeated calls never duplicate rows. An empty seats list
         // gives zero groups, and a seat with no contacts gives only its header.
         mViewModelList.clear();
-        for(ContactSeats department : mContactSeats) {
-            mViewModelList.add(department);
-            List<ContactPropertyInfo> memberContacts = department.getmContactPropertyInfoList();
+        for(ContactSeats contactSeats : mContactSeats) {
+            mViewModelList.add(contactSeats);
+            List<ContactPropertyInfo> memberContacts = contactSeats.getmContactPropertyInfoList();
             for (ContactPropertyInfo contact : memberContacts) {
                 mViewModelList.add(contact);
             }
@@ -235,7 +235,7 @@ public class ClientContactAdapter extends BaseExpandableListAdapter implements I
         Object object = mViewModelList.get(groupPosition);
         final ContactPropertyInfo owenerInfo = (ContactPropertyInfo)object;
         if (object instanceof ContactPropertyInfo)
-            contactChildCellView.resetView((String) ((ContactPropertyInfo)object).getPhones().get(childPosition));
+            contactChildCellView.resetView(owenerInfo.getPhones().get(childPosition));
         // The listener is set again on every bind. Otherwise a recycled view would dial the number
         // of the row it showed before.
         contactChildCellView.setOnClickListener(new View.OnClickListener() {

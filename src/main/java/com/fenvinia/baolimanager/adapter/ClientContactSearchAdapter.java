@@ -113,9 +113,9 @@ public class ClientContactSearchAdapter extends BaseExpandableListAdapter implem
         // The list is cleared first, so repeated searches never stack rows. A seat with no
         // contacts adds only its header.
         mViewModelList.clear();
-        for(ContactSeats department : mContactSeats) {
-            mViewModelList.add(department);
-            List<ContactPropertyInfo> memberContacts = department.getmContactPropertyInfoList();
+        for(ContactSeats contactSeats : mContactSeats) {
+            mViewModelList.add(contactSeats);
+            List<ContactPropertyInfo> memberContacts = contactSeats.getmContactPropertyInfoList();
             for (ContactPropertyInfo contact : memberContacts) {
                 mViewModelList.add(contact);
             }
@@ -223,7 +223,7 @@ public class ClientContactSearchAdapter extends BaseExpandableListAdapter implem
         Object object = mViewModelList.get(groupPosition);
         final ContactPropertyInfo owenerInfo = (ContactPropertyInfo)object;
         if (object instanceof ContactPropertyInfo)
-            contactChildCellView.resetView((String) ((ContactPropertyInfo)object).getPhones().get(childPosition));
+            contactChildCellView.resetView(owenerInfo.getPhones().get(childPosition));
         // The listener is set again on every bind, so a recycled view dials the number of its
         // current row.
         contactChildCellView.setOnClickListener(new View.OnClickListener() {
