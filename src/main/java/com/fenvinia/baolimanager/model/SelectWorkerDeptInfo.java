@@ -21,10 +21,9 @@ public class SelectWorkerDeptInfo {
     }
 
     /**
-     * Despite its name, this returns the workers read from "users", one SelectWorkerInfo each, in
-     * array order.
+     * The workers read from "users", one SelectWorkerInfo each, in array order.
      */
-    public List<SelectWorkerInfo> getProjectList() {
+    public List<SelectWorkerInfo> getWorkerList() {
         return workerList;
     }
 

@@ -89,9 +89,9 @@ public class PeoplePickerView {
 		}else {
 			// 获取项目
 			for (int i = 0; i < SelectManager.shareInstance().loadmSelectWorkerProjectInfoList().get(0).
-					getmSelectWorkerDeptInfoList().get(0).getProjectList().size(); i++) {
+					getmSelectWorkerDeptInfoList().get(0).getWorkerList().size(); i++) {
 				String temp =  SelectManager.shareInstance().loadmSelectWorkerProjectInfoList().get(0).
-				getmSelectWorkerDeptInfoList().get(0).getProjectList().get(i).getUsername();
+				getmSelectWorkerDeptInfoList().get(0).getWorkerList().get(i).getUsername();
 				// The removePeople filter applies here and when the project changes. The
 				// department listener below refills column 3 with every name.
 				if (!temp.equals(removePeople_01)) {
@@ -135,8 +135,8 @@ public class PeoplePickerView {
 								SelectWorkerDeptInfo workerDeptInfo = worker.getmSelectWorkerDeptInfoList().get(k);
 								if (workerDeptInfo.getDeptName().equals(key2)) {
 									mdata3.clear();
-									for (int h = 0; h < workerDeptInfo.getProjectList().size(); h++) {
-										SelectWorkerInfo workerInfo = workerDeptInfo.getProjectList().get(h);
+									for (int h = 0; h < workerDeptInfo.getWorkerList().size(); h++) {
+										SelectWorkerInfo workerInfo = workerDeptInfo.getWorkerList().get(h);
 										if (!workerInfo.getUsername().equals(removePeople_01) && !workerInfo.getUsername().equals(removePeople_02)) {
 											if (mdata3.size() == 0) {
 												reslut = workerInfo;
@@ -181,12 +181,12 @@ public class PeoplePickerView {
 						if (worker.getProjectName().equals(key1)) {
 							for (int j = 0; j < worker.getmSelectWorkerDeptInfoList().size(); j++) {
 								if (worker.getmSelectWorkerDeptInfoList().get(j).getDeptName().equals(text)) {
-									for (int h = 0; h < worker.getmSelectWorkerDeptInfoList().get(j).getProjectList().size(); h++) {
-										mdata3.add(worker.getmSelectWorkerDeptInfoList().get(j).getProjectList().get(h).getUsername());
+									for (int h = 0; h < worker.getmSelectWorkerDeptInfoList().get(j).getWorkerList().size(); h++) {
+										mdata3.add(worker.getmSelectWorkerDeptInfoList().get(j).getWorkerList().get(h).getUsername());
 									}
-									if (worker.getmSelectWorkerDeptInfoList().get(j).getProjectList().size() > 0) {
+									if (worker.getmSelectWorkerDeptInfoList().get(j).getWorkerList().size() > 0) {
 										// Choosing a department makes its first person the result.
-										reslut = worker.getmSelectWorkerDeptInfoList().get(j).getProjectList().get(0);
+										reslut = worker.getmSelectWorkerDeptInfoList().get(j).getWorkerList().get(0);
 									}
 									
 								}
@@ -218,12 +218,12 @@ public class PeoplePickerView {
 						if (worker.getProjectName().equals(key1)) {
 							for (int j = 0; j < worker.getmSelectWorkerDeptInfoList().size(); j++) {
 								if (worker.getmSelectWorkerDeptInfoList().get(j).getDeptName().equals(key2)) {
-									for (int h =0; h < worker.getmSelectWorkerDeptInfoList().get(j).getProjectList().size(); h++) {
-										if (text.equals(worker.getmSelectWorkerDeptInfoList().get(j).getProjectList().get(h).getUsername())) {
+									for (int h =0; h < worker.getmSelectWorkerDeptInfoList().get(j).getWorkerList().size(); h++) {
+										if (text.equals(worker.getmSelectWorkerDeptInfoList().get(j).getWorkerList().get(h).getUsername())) {
 											// The person is matched by username within the
 											// selected project and department. The last match
 											// wins.
-											reslut  = worker.getmSelectWorkerDeptInfoList().get(j).getProjectList().get(h);
+											reslut  = worker.getmSelectWorkerDeptInfoList().get(j).getWorkerList().get(h);
 										}
 									}
 									
@@ -252,9 +252,9 @@ public class PeoplePickerView {
 						} catch (Exception e) {
 							// 回调失败时退回到第一个项目第一个部门的第一个人员
 							if (SelectManager.shareInstance().loadmSelectWorkerProjectInfoList().get(0).getmSelectWorkerDeptInfoList().get(0).
-								getProjectList().size() != 0) {
+								getWorkerList().size() != 0) {
 								reslut = SelectManager.shareInstance().loadmSelectWorkerProjectInfoList().get(0).getmSelectWorkerDeptInfoList().get(0).
-								getProjectList().get(0);
+								getWorkerList().get(0);
 								listener.onclickOk(reslut);
 							}
 							
