@@ -61,10 +61,10 @@ public class DescisionSupportManager extends BaseLogicManager implements IDescis
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
-				GetFixedStanderdListResponse response1 = (GetFixedStanderdListResponse) response;
+				GetFixedStanderdListResponse getFixedStanderdListResponse = (GetFixedStanderdListResponse) response;
 				// Takes the response's own list. It is stored before onSuccess so the callback can
 				// read it through the load method.
-				mFixedStandardInfoList = response1.getMfixedStandardInfoList();
+				mFixedStandardInfoList = getFixedStanderdListResponse.getMfixedStandardInfoList();
 				// The callback is optional; the cache is updated even when it is null.
 				if (callback != null) {
 					callback.onSuccess();
@@ -101,8 +101,8 @@ public class DescisionSupportManager extends BaseLogicManager implements IDescis
 			public void onRequestSuccess(BaseResponse response) {
 				// The cast assumes the response handed back for this request is an
 				// EventCountResponse.
-				EventCountResponse response1 = (EventCountResponse) response;
-				mClientEventCountInfo = response1.getmEventCountInfo();
+				EventCountResponse eventCountResponse = (EventCountResponse) response;
+				mClientEventCountInfo = eventCountResponse.getmEventCountInfo();
 				if (callback != null) {
 					callback.onSuccess();
 				}
@@ -134,8 +134,8 @@ public class DescisionSupportManager extends BaseLogicManager implements IDescis
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
-				EventCountResponse response1 = (EventCountResponse) response;
-				mIndoorEventCountInfo = response1.getmEventCountInfo();
+				EventCountResponse eventCountResponse = (EventCountResponse) response;
+				mIndoorEventCountInfo = eventCountResponse.getmEventCountInfo();
 				if (callback != null) {
 					callback.onSuccess();
 				}
@@ -167,8 +167,8 @@ public class DescisionSupportManager extends BaseLogicManager implements IDescis
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
-				ChargeCountResponse response1 = (ChargeCountResponse) response;
-				chargeCountInfo = response1.getChargeCountInfo();
+				ChargeCountResponse chargeCountResponse = (ChargeCountResponse) response;
+				chargeCountInfo = chargeCountResponse.getChargeCountInfo();
 				if (callback != null) {
 					callback.onSuccess();
 				}
@@ -200,8 +200,8 @@ public class DescisionSupportManager extends BaseLogicManager implements IDescis
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
-				ArrearageCountResponse response1 = (ArrearageCountResponse) response;
-				arrearageCountInfo = response1.getArrearageCountInfo();
+				ArrearageCountResponse arrearageCountResponse = (ArrearageCountResponse) response;
+				arrearageCountInfo = arrearageCountResponse.getArrearageCountInfo();
 				if (callback != null) {
 					callback.onSuccess();
 				}
@@ -238,10 +238,10 @@ public class DescisionSupportManager extends BaseLogicManager implements IDescis
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
-				SystemParamsResponse response1 = (SystemParamsResponse) response;
+				SystemParamsResponse systemParamsResponse = (SystemParamsResponse) response;
 				// Replaces the whole list rather than merging, so items from an earlier fetch are
 				// dropped.
-				EmployeeSysParms = response1.getResult();
+				EmployeeSysParms = systemParamsResponse.getResult();
 				if (callback != null) {
 					callback.onSuccess();
 				}
@@ -265,8 +265,8 @@ public class DescisionSupportManager extends BaseLogicManager implements IDescis
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
-				SystemParamsResponse response1 = (SystemParamsResponse) response;
-				ProjectsSysParms = response1.getResult();
+				SystemParamsResponse systemParamsResponse = (SystemParamsResponse) response;
+				ProjectsSysParms = systemParamsResponse.getResult();
 				if (callback != null) {
 					callback.onSuccess();
 				}
@@ -297,8 +297,8 @@ public class DescisionSupportManager extends BaseLogicManager implements IDescis
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
-				EmployeeCountResponse response1 = (EmployeeCountResponse) response;
-				mEmployeeCountInfo = response1.getmEmployeeCountInfo();
+				EmployeeCountResponse employeeCountResponse = (EmployeeCountResponse) response;
+				mEmployeeCountInfo = employeeCountResponse.getmEmployeeCountInfo();
 				if (callback != null) {
 					callback.onSuccess();
 				}
@@ -330,8 +330,8 @@ public class DescisionSupportManager extends BaseLogicManager implements IDescis
 
 			@Override
 			public void onRequestSuccess(BaseResponse response) {
-				ProjectCountResponse response1 = (ProjectCountResponse) response;
-				mProjectCountInfo = response1.getmProjectCountInfo();
+				ProjectCountResponse projectCountResponse = (ProjectCountResponse) response;
+				mProjectCountInfo = projectCountResponse.getmProjectCountInfo();
 				if (callback != null) {
 					callback.onSuccess();
 				}

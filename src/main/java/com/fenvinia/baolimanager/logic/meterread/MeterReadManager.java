@@ -112,13 +112,13 @@ public class MeterReadManager extends BaseLogicManager implements
         sendRequest(request, new SendRequestCallBack() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
-                PublicMeterReadListResponse response1 = (PublicMeterReadListResponse)response;
-                mPublicmeterReadInfoList = response1.getmPublicMeterReadList();
+                PublicMeterReadListResponse publicMeterReadListResponse = (PublicMeterReadListResponse)response;
+                mPublicmeterReadInfoList = publicMeterReadListResponse.getmPublicMeterReadList();
                 mCurrentPublicSize = 1;
                 if(callback != null){
                     // Passes true while pages remain. For example, totalPages 3 after page 1 gives
                     // true, and after page 3 gives false.
-                    callback.onSuccess(response1.getTotalPages() == mCurrentPublicSize ? false : true);
+                    callback.onSuccess(publicMeterReadListResponse.getTotalPages() == mCurrentPublicSize ? false : true);
                 }
             }
 
@@ -138,8 +138,8 @@ public class MeterReadManager extends BaseLogicManager implements
         sendRequest(request, new SendRequestCallBack() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
-                PublicMeterReadListResponse response1 = (PublicMeterReadListResponse)response;
-                mSearchPublic = response1.getmPublicMeterReadList();
+                PublicMeterReadListResponse publicMeterReadListResponse = (PublicMeterReadListResponse)response;
+                mSearchPublic = publicMeterReadListResponse.getmPublicMeterReadList();
                 if(callback != null){
                     callback.onSuccess();
                 }
@@ -163,11 +163,11 @@ public class MeterReadManager extends BaseLogicManager implements
         sendRequest(request, new SendRequestCallBack() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
-                PublicMeterReadListResponse response1 = (PublicMeterReadListResponse)response;
-                mPublicmeterReadInfoList.addAll(response1.getmPublicMeterReadList());
+                PublicMeterReadListResponse publicMeterReadListResponse = (PublicMeterReadListResponse)response;
+                mPublicmeterReadInfoList.addAll(publicMeterReadListResponse.getmPublicMeterReadList());
                 mCurrentPublicSize = publicIndex;
                 if(callback != null){
-                    callback.onSuccess(response1.getTotalPages() == mCurrentPublicSize ? false : true);
+                    callback.onSuccess(publicMeterReadListResponse.getTotalPages() == mCurrentPublicSize ? false : true);
                 }
             }
 
@@ -191,11 +191,11 @@ public class MeterReadManager extends BaseLogicManager implements
 
             @Override
             public void onRequestSuccess(BaseResponse response) {
-                RoomMeterReadListResponse response1 = (RoomMeterReadListResponse)response;
-                mRoommeterReadInfoList = response1.getmRoomMeterReadList();
+                RoomMeterReadListResponse roomMeterReadListResponse = (RoomMeterReadListResponse)response;
+                mRoommeterReadInfoList = roomMeterReadListResponse.getmRoomMeterReadList();
                 mCurrentRoomSize = 1;
                 if(callback != null){
-                    callback.onSuccess(response1.getTotalPages() == mCurrentRoomSize ? false : true);
+                    callback.onSuccess(roomMeterReadListResponse.getTotalPages() == mCurrentRoomSize ? false : true);
                 }
             }
 
@@ -217,11 +217,11 @@ public class MeterReadManager extends BaseLogicManager implements
         sendRequest(request, new SendRequestCallBack() {
             @Override
             public void onRequestSuccess(BaseResponse response) {
-                RoomMeterReadListResponse response1 = (RoomMeterReadListResponse)response;
-                mRoommeterReadInfoList.addAll(response1.getmRoomMeterReadList());
+                RoomMeterReadListResponse roomMeterReadListResponse = (RoomMeterReadListResponse)response;
+                mRoommeterReadInfoList.addAll(roomMeterReadListResponse.getmRoomMeterReadList());
                 mCurrentRoomSize = roomIndex;
                 if(callback != null){
-                    callback.onSuccess(response1.getTotalPages() == mCurrentRoomSize ? false : true);
+                    callback.onSuccess(roomMeterReadListResponse.getTotalPages() == mCurrentRoomSize ? false : true);
                 }
             }
 
@@ -244,8 +244,8 @@ public class MeterReadManager extends BaseLogicManager implements
 
             @Override
             public void onRequestSuccess(BaseResponse response) {
-                RoomMeterReadListResponse response1 = (RoomMeterReadListResponse)response;
-                mSearchRoom = response1.getmRoomMeterReadList();
+                RoomMeterReadListResponse roomMeterReadListResponse = (RoomMeterReadListResponse)response;
+                mSearchRoom = roomMeterReadListResponse.getmRoomMeterReadList();
                 if(callback != null){
                     callback.onSuccess();
                 }
