@@ -203,7 +203,7 @@ public class BackVisitAty extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             // Request code 2 is the album picker; any other code is taken as the camera request
             // started with code 1.
-            if (requestCode == 2) {
+            if (requestCode == PhotoHelper.SELECT_PHOTO) {
                 List<PhotoModel> photos = null;
                 if (data != null && data.getExtras() != null) {
                     photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");// 得到图片列表
@@ -274,7 +274,7 @@ public class BackVisitAty extends BaseActivity {
                  file = PhotoHelper.getOutputMediaFile();
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, PhotoHelper.SELECT_CAMERA);
             }
         });
         // 相册
@@ -286,7 +286,7 @@ public class BackVisitAty extends BaseActivity {
                 // 1 = 2 more may be picked.
                 intent.putExtra("key_max", count - photos2.size());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, PhotoHelper.SELECT_PHOTO);
             }
         });
         // 关闭

@@ -294,7 +294,7 @@ public class CustomerAddAty extends BaseActivity implements View.OnClickListener
                 // EXTRA_OUTPUT makes the camera save the full image to file, which
                 // onActivityResult then reads back by path.
                 openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-                startActivityForResult(openCameraIntent, 1);
+                startActivityForResult(openCameraIntent, PhotoHelper.SELECT_CAMERA);
             }
         });
 
@@ -309,7 +309,7 @@ public class CustomerAddAty extends BaseActivity implements View.OnClickListener
                 intent.putExtra("key_max", count
                         - photos2.size());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, PhotoHelper.SELECT_PHOTO);
             }
         });
 
@@ -337,7 +337,7 @@ public class CustomerAddAty extends BaseActivity implements View.OnClickListener
         // Only RESULT_OK results change the lists; a cancelled camera or selector leaves the grid
         // as it was. Any request code other than 2 is handled as the camera result.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == PhotoHelper.SELECT_PHOTO) {
                 if (data != null && data.getExtras() != null) {
                     @SuppressWarnings("unchecked")
                     List<PhotoModel> photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");

@@ -228,7 +228,7 @@ public class IndoorAddAty extends BaseActivity implements View.OnClickListener{
                 file = PhotoHelper.getOutputMediaFile();
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, PhotoHelper.SELECT_CAMERA);
             }
 
         });
@@ -242,7 +242,7 @@ public class IndoorAddAty extends BaseActivity implements View.OnClickListener{
                 // = 2 more.
                 intent.putExtra("key_max", count - photos2.size());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, PhotoHelper.SELECT_PHOTO);
             }
         });
         mBtnCancle.setOnClickListener(new View.OnClickListener() {
@@ -266,7 +266,7 @@ public class IndoorAddAty extends BaseActivity implements View.OnClickListener{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == PhotoHelper.SELECT_PHOTO) {
                 // A cancelled or empty gallery result leaves both lists unchanged.
                 if(data ==null || data.getExtras() == null) return;
                 List<PhotoModel> photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");

@@ -265,7 +265,7 @@ public class OperationAddAty extends BaseActivity implements View.OnClickListene
                 file = PhotoHelper.getOutputMediaFile();
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, PhotoHelper.SELECT_CAMERA);
             }
         });
 
@@ -278,7 +278,7 @@ public class OperationAddAty extends BaseActivity implements View.OnClickListene
                         // already held, key_max is 2.
                         intent.putExtra("key_max", count - photos2.size());
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                        startActivityForResult(intent, 2);
+                        startActivityForResult(intent, PhotoHelper.SELECT_PHOTO);
                     }
                 }
         );
@@ -306,7 +306,7 @@ public class OperationAddAty extends BaseActivity implements View.OnClickListene
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 2) {
+            if (requestCode == PhotoHelper.SELECT_PHOTO) {
                 //相册
                 if (data != null && data.getExtras() != null) {
                     List<PhotoModel> photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");

@@ -2457,7 +2457,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 OrderDetailAty.this.file = PhotoHelper.getOutputMediaFile();
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(OrderDetailAty.this.file));
-                OrderDetailAty.this.startActivityForResult(intent, 1);
+                OrderDetailAty.this.startActivityForResult(intent, PhotoHelper.SELECT_CAMERA);
             }
         });
         mBtnPhoto.setOnClickListener(new View.OnClickListener() {
@@ -2468,7 +2468,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
                 // chosen gives key_max 2.
                 intent.putExtra("key_max", OrderDetailAty.this.count - OrderDetailAty.this.photos2.size());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                OrderDetailAty.this.startActivityForResult(intent, 2);
+                OrderDetailAty.this.startActivityForResult(intent, PhotoHelper.SELECT_PHOTO);
             }
         });
         mBtnCancle.setOnClickListener(new View.OnClickListener() {
@@ -2507,7 +2507,7 @@ public class OrderDetailAty extends BaseActivity implements View.OnClickListener
         }
         // Cancelled pickers change nothing, and the type selector (11) is done above.
         if (resultCode == RESULT_OK && requestCode != 11) {
-            if (requestCode == 2) {
+            if (requestCode == PhotoHelper.SELECT_PHOTO) {
                 if (data != null && data.getExtras() != null) {
                     List<PhotoModel> photos = (List<PhotoModel>) data.getExtras().getSerializable("photos");
                     if (photos != null && !photos.isEmpty()) {
